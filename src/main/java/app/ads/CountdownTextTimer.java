@@ -1,0 +1,36 @@
+package app.ads;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import app.call.dialog.VirtualRecordController;
+
+import g.c.a.a.u;
+
+import java.text.SimpleDateFormat;
+
+//倒计时器
+public class CountdownTextTimer extends CountDownTimer {
+    public TextView tv;
+    /**
+     * The recordState argument is ignored.
+     */
+    public CountdownTextTimer(long millisInFuture, long countDownInterval, TextView tv, VirtualRecordController.RecordState recordState) {
+        super(millisInFuture, countDownInterval);
+        this.tv = tv;
+    }
+    @Override
+    public void onTick(long l) {
+        // mm:ss wraps past an hour, so durations of 60 minutes or more show only the minutes
+        // remainder.
+        SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+
+        tv.setText(u.a(l, timeFormat));
+
+    }
+    @Override
+    public void onFinish() {
+        // Only sets a local variable; finishing changes no state and no view.
+        VirtualRecordController.RecordState recordState = VirtualRecordController.RecordState.FINISH;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Generic single-int callback.
+ */
+public interface IntCallback {
+    void onValue(int num);
+}

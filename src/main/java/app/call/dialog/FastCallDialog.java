@@ -1,0 +1,458 @@
+package app.call.dialog;
+
+import android.Manifest;
+import android.animation.Animator;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.drarodex.kqhdt.citypicker.CityPickerView;
+import com.drarodex.kqhdt.citypicker.bean.CityBean;
+import com.drarodex.kqhdt.citypicker.bean.DistrictBean;
+import com.drarodex.kqhdt.citypicker.bean.ProvinceBean;
+import com.drarodex.kqhdt.citypicker.impl.OnCityItemClickListener;
+import com.drarodex.kqhdt.citypicker.util.CityConfig;
+import com.drarodex.kqhdt.inp.BaseActivity;
+import com.drarodex.kqhdt.inp.bean.ContactPhone;
+import com.gw2.tws.rzr.R;
+
+import g.c.a.a.p;
+
+import app.ads.AdConfigUtil;
+import app.ads.ContactUtil;
+import app.ads.PermissionHelper;
+
+import java.util.List;
+import java.util.Random;
+
+import n.a.a.f_2;
+import n.a.a.g_2;
+import n.a.a.i_2;
+
+/**
+ * Bottom sheet for entering a caller's name, phone and province/city. Mode 2 shows only a nickname
+ * field; mode 1 shows phone, name and address. The source string "choose_fast_call_from" makes the
+ * save and the address shown use the "select*" preference keys.
+ */
+public class FastCallDialog {
+
+    public FastCallDialog(Activity activity, int mode, String from) {
+        prefs = p.a();
+        // Falls back to "北京" when no "fastCallAddress" value is stored.
+        savedAddress = prefs.a("fastCallAddress", "北京");
+        this.activity = activity;
+        this.mode = mode;
+        this.source = from;
+        cityPicker = new CityPickerView();
+        cityPicker.init(activity);
+    }
+    public int mode;
+    public OnFastCallSaveListener listener;
+    public String name = "",phone = "";
+    public String provinceName = "北京", cityName = "北京";
+    /**
+     * Computed once at construction from the initial field values. Later changes to provinceName
+     * or cityName do not update it.
+     */
+    public String address = provinceName + cityName;
+    public int addressType = -1;
+    public CityPickerView cityPicker;
+    public CityConfig cityConfig;
+    public Activity activity;
+    public EditText phoneInput;
+    public EditText nicknameInput;
+    public EditText nameInput;
+    public TextView addressView;
+    public boolean changed= false, cityPicked = false;
+
+    public p prefs;
+    public String savedAddress;
+    public String source;
+    public boolean hasSelection = false;
+
+    public static Activity getActivity(FastCallDialog dialog) {
+        return dialog.activity;
+    }
+
+    public void showDialog() {
+        // Once "haveEdited" is set, the last saved selection replaces the Beijing defaults before
+        // the dialog is built.
+        if (prefs.a("haveEdited", false)){
+            provinceName = prefs.b("selectProvinceName");
+            cityName = prefs.b("selectCityName");
+        }
+        g_2 builder = g_2.a(activity);
+        //设置对话框布局文件
+        builder.d(R.layout.dialog_from_call);
+        builder.b(false);
+        builder.a(ContextCompat.getColor(activity, R.color.bg_90000));
+        builder.f(Gravity.BOTTOM);
+        builder.b(new i_2.m_2() {
+            @Override
+            public Animator inAnim(View dialogView) {
+                return f_2.c(dialogView);
+            }
+
+            @Override
+            public Animator outAnim(View dialogView) {
+                return f_2.d(dialogView);
+            }
+        });
+        builder.a(new i_2.p() {
+            @Override
+            public void a(g_2 dialog) {
+                // Clearing hasSelection here means the next picker open resets to Beijing unless a
+                // saved pick exists (see showAddressPicker).
+                hasSelection = false;
+                KeyboardUtils.b(activity);
+                // A saved pick (changed) combined with a picker choice (cityPicked) takes priority
+                // over the default address text.
+                if (changed && cityPicked){
+                    addressView.setText(AdConfigUtil.normalizeCity(String.format(
+                        "%s%s",
+                        prefs.b("changedProvinceName"),
+                            prefs.b("changedCityName")
+                    )));
+                }else{
+                    addressView.setText(AdConfigUtil.normalizeCity(address));
+                }
+            }
+
+            @Override
+            public void b(g_2 dialog) {
+            }
+        });
+        builder.a(dialog -> {
+            TextView save = (TextView) dialog.e(R.id.tvSave);
+            phoneInput = (EditText) dialog.e(R.id.etPhoneNumber);
+            nameInput = (EditText) dialog.e(R.id.etName);
+            nicknameInput = (EditText) dialog.e(R.id.etNickname);
+            LinearLayout contact = (LinearLayout) dialog.e(R.id.lnPhoneRandom);
+            FrameLayout flName = (FrameLayout) dialog.e(R.id.flName);
+            FrameLayout flAddress = (FrameLayout) dialog.e(R.id.flAddress);
+            TextView tvRandomBuild = (TextView) dialog.e(R.id.tvRandomBuild);
+            if (mode == 2) {
+                save.setTextColor(ContextCompat.getColor(activity, R.color.bg_00C89E));
+                contact.setVisibility(View.GONE);
+                flName.setVisibility(View.GONE);
+                phoneInput.setVisibility(View.GONE);
+                nicknameInput.setVisibility(View.VISIBLE);
+                nicknameInput.setFocusable(true);
+                nicknameInput.setFocusableInTouchMode(true);
+                nicknameInput.requestFocus();
+                flAddress.setVisibility(View.GONE);
+                tvRandomBuild.setVisibility(View.VISIBLE);
+            }else{
+                phoneInput.setFocusable(true);
+                phoneInput.setFocusableInTouchMode(true);
+                phoneInput.requestFocus();
+            }
+            // The keyboard is shown after a 100 ms delay on phoneInput, in both modes, so the
+            // focus request above has taken effect first.
+            phoneInput.postDelayed(()-> KeyboardUtils.d(activity),100);
+            if (!TextUtils.isEmpty(name)) {
+                nameInput.setText(name);
+                nicknameInput.setText(name);
+                nicknameInput.setSelection(name.length());
+            }
+            if (!TextUtils.isEmpty(phone)) {
+                phoneInput.setText(phone);
+                phoneInput.setSelection(phone.length());
+            }
+            addressView = (TextView) dialog.e(R.id.tvAddress);
+            // For this source with a prior edit, savedAddress is the fallback. Otherwise the
+            // constructor-time address is used.
+            if (source.equals("choose_fast_call_from") && prefs.a("haveEdited",false)){
+                addressView.setText(AdConfigUtil.normalizeCity(savedAddress));
+                if (changed && cityPicked){
+                    addressView.setText(AdConfigUtil.normalizeCity(String.format(
+                            "%s%s",
+                            prefs.b("changedProvinceName"),
+                            prefs.b("changedCityName")
+                    )));
+                }else{
+                    addressView.setText(AdConfigUtil.normalizeCity(savedAddress));
+                }
+            }else{
+                if (changed && cityPicked){
+                    addressView.setText(AdConfigUtil.normalizeCity(String.format(
+                            "%s%s",
+                            prefs.b("changedProvinceName"),
+                            prefs.b("changedCityName")
+                    )));
+                }else{
+                    addressView.setText(AdConfigUtil.normalizeCity(address));
+                }
+            }
+        });
+
+        builder.a(R.id.tvCancel, new int[0]);
+        builder.a(R.id.tvSave, (dialog, view) -> {
+            // These flags, the changed* keys and, for this source, the select* keys are written
+            // before the inputs are read. Every save therefore persists the current province and
+            // city.
+            p.a().b("edited_from_call",true);
+            p.a().b("change_from_call",true);
+            changed = true;
+            prefs.b("changedProvinceName",provinceName);
+            prefs.b("changedCityName",cityName);
+            if (source.equals("choose_fast_call_from")){
+                prefs.b("selectProvinceName",provinceName);
+                prefs.b("selectCityName",cityName);
+            }
+            String phoneNum = null;
+            String names = null;
+            String nickname = null;
+            try {
+                phoneNum = phoneInput.getText().toString().trim();
+                names = nameInput.getText().toString().trim();
+                nickname = nicknameInput.getText().toString().trim();
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+            // Mode 1 with an empty phone field generates a number: one random PHONE_SIGN prefix
+            // followed by 8 random digits. For a 3-character prefix this gives an 11-character
+            // number.
+            if(mode == 1){
+                if(TextUtils.isEmpty(phoneNum)){
+                    // 未填写号码时随机生成
+                    Random r = new Random();
+                    StringBuilder sb = new StringBuilder();
+                    final int middle = 8;
+                    String phoneSign = AdConfigUtil.PHONE_SIGN[r.nextInt(AdConfigUtil.PHONE_SIGN.length)];
+                    sb.append(phoneSign);
+                    for (int i = 0; i < middle; i++) {
+                        sb.append(r.nextInt(10));
+                    }
+                    phone = sb.toString();
+
+                }else{
+                    // Spaces are stripped, so "138 0000 0000" becomes "13800000000".
+                    phone = phoneNum.replace(" ","");
+                }
+                name = names;
+            }else{
+                // Outside mode 1, an empty nickname becomes "安安" and the phone field is left
+                // unchanged.
+                if(TextUtils.isEmpty(nickname)){
+                    name = "安安";
+                }else{
+                    name = nickname;
+                }
+            }
+
+            if (listener != null) {
+                listener.onSaved(name, phone,provinceName,cityName,addressType);
+                // savedAddress is updated only when a listener is set.
+                savedAddress = provinceName + cityName;
+            }
+            dialog.a();
+        });
+        // 从通讯录随机提取
+        builder.a(R.id.tvContactRandom, (dialog, view) -> {
+            phoneInput.clearFocus();
+            nameInput.clearFocus();
+            KeyboardUtils.b(activity);
+            //动态申请权限
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                PermissionHelper.showPermissionTip((BaseActivity) activity, 6,new ContactPermissionCallback(this));
+            } else {
+                fillFromContacts();
+            }
+        });
+        // 从通讯录选取
+        builder.a(R.id.tvContactSelect, (dialog, view) -> {
+            phoneInput.clearFocus();
+            nameInput.clearFocus();
+            Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+            //打开通讯录
+            activity.startActivityForResult(intent, 144);
+        });
+        // Saves "安安" with an empty phone and closes the dialog, bypassing the save handler's
+        // preference writes.
+        builder.a(R.id.tvRandomBuild, (dialog, view) -> {
+            name = "安安";
+            nicknameInput.setText("安安");
+            if (listener != null) {
+                listener.onSaved(name, "", provinceName, cityName, addressType);
+            }
+            dialog.a();
+        });
+        builder.a(R.id.tvAddress, (dialog, view) -> {
+            KeyboardUtils.b(activity);
+            showAddressPicker(dialog);
+        });
+        builder.c();
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setListener(OnFastCallSaveListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Picks the wheel's starting province and city. With a saved pick, it uses the select* keys
+     * for this source and the changed* keys otherwise. If there is no pick in this session, it
+     * resets to Beijing.
+     */
+    public final void showAddressPicker(g_2 dialog) {
+        TextView tvAddress = (TextView) dialog.e(R.id.tvAddress);
+        if (changed && cityPicked){
+            if (source.equals("choose_fast_call_from")){
+                provinceName = prefs.b("selectProvinceName");
+                cityName = prefs.b("selectCityName");
+            }else{
+                provinceName = prefs.b("changedProvinceName");
+                cityName = prefs.b("changedCityName");
+            }
+        }else{
+            if (!hasSelection) {
+                provinceName = "北京";
+                cityName = "北京";
+            }
+        }
+
+        // This branch starts the wheel from the stored selection, ignoring provinceName and
+        // cityName.
+        if (source.equals("choose_fast_call_from") && prefs.a("haveEdited",false)){
+            cityConfig = new CityConfig.Builder()
+                    .visibleItemsCount(5)
+                    .provinceCyclic(false)
+                    .cityCyclic(false)
+                    .districtCyclic(false)
+                    .province(prefs.b("selectProvinceName"))
+                    .city(prefs.b("selectCityName"))
+                    .setLineColor("#f0f0f0")
+                    .setCityWheelType(CityConfig.WheelType.PRO_CITY)
+                    .setShowGAT(false)
+                    .build();
+        }else{
+            cityConfig = new CityConfig.Builder()
+                    .visibleItemsCount(5)
+                    .provinceCyclic(false)
+                    .cityCyclic(false)
+                    .districtCyclic(false)
+                    .province(provinceName)
+                    .city(cityName)
+                    .setLineColor("#f0f0f0")
+                    .setCityWheelType(CityConfig.WheelType.PRO_CITY)
+                    .setShowGAT(false)
+                    .build();
+        }
+        cityPicker.setConfig(cityConfig);
+        cityPicker.setOnCityItemClickListener(new OnCityItemClickListener() {
+            @Override
+            public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
+                // A null province or city keeps the previous name. The district is never stored,
+                // and the shown text uses only province plus city.
+                cityPicked = true;
+                hasSelection = true;
+                StringBuilder addressBuilder = new StringBuilder();
+                if (null != province) {
+                    addressBuilder.append(province.getName());
+                    provinceName = province.getName();
+                }
+                if (null != city) {
+                    addressBuilder.append(city.getName());
+                    cityName = city.getName();
+                }
+                if (null != district) {
+                    addressBuilder.append(district.getName());
+                }
+                tvAddress.setText(AdConfigUtil.normalizeCity(provinceName + cityName));
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+        cityPicker.showCityPicker();
+    }
+
+    /**
+     * Fills name and phone from a random contact. A null list is ignored silently, and an empty
+     * list shows a toast.
+     */
+    public final void fillFromContacts() {
+        List<ContactPhone> list = ContactUtil.getContacts(activity);
+        if(list == null){
+            return;
+        }
+        if(list.size() == 0){
+            Toast.makeText(activity, activity.getString(R.string.toast_no_contact),Toast.LENGTH_LONG).show();
+            return;
+        }
+        int index = (int)(list.size() - (Math.random() * list.size()));
+        nameInput.setText(list.get(index).name);
+        phoneInput.setText(list.get(index).phone.replace(" ", ""));
+    }
+
+    public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions,
+                                           @NonNull final int[] grantResults) {
+        // Returns only when both arrays are empty.
+        if (permissions.length <= 0 && grantResults.length <= 0) {
+            return;
+        }
+        switch (requestCode) {
+            case 1:
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    fillFromContacts();
+                }
+                break;
+            default:
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (data == null) {
+            return;
+        }
+        switch (requestCode) {
+            case 144:
+                Uri uri = data.getData();
+                if (uri == null) {
+                    return;
+                }
+                String[] contacts = ContactUtil.getContactByUri(activity, uri);
+                if (contacts != null) {
+                    // Index 0 is read as the name and index 1 as the phone, with spaces removed.
+                    nameInput.setText(contacts[0]);
+                    phoneInput.setText(contacts[1].replace(" ", ""));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public interface OnFastCallSaveListener {
+        void onSaved(String name, String phone, String provinceName, String cityName, int addressType);
+    }
+
+}

@@ -1,0 +1,461 @@
+package com.drarodex.kqhdt.inp;
+
+import android.animation.Animator;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import butterknife.ButterKnife;
+
+import com.raldator.zh.bafenyilib.BFYMethod;
+import com.raldator.zh.bafenyilib.activity.WebActivity;
+import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.raldator.zh.bafenyilib.config.BFYConfig;
+import com.raldator.zh.bafenyilib.util.Enum.UrlType;
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+
+import g.c.a.a.p;
+import app.ads.k_2;
+import g.l.a.b;
+import g.n.a.e.a;
+
+import n.a.a.f_2;
+import n.a.a.g_2;
+import n.a.a.i_2;
+
+/**
+ * Base for the app's screens: sets the layout, binds views, and holds the bottom VIP purchase
+ * dialog. Subclasses supply the layout id and initView, and may override onRestoreClick and
+ * onVipSelected.
+ */
+public abstract class BaseActivity extends BFYBaseActivity {
+
+
+    /**
+     * Set to the last bottom VIP dialog shown, so dismissDialog can close it later. It stays null
+     * until showBottomVipDialog runs.
+     */
+    public g_2 dialog;
+    public int vipType;
+    public String vipTag = "Virtual_call_grandmaster_vip";
+    public String label = "来电VIP";
+    /**
+     * When true, initVipDialogView hides the back arrow until the configured wait time has passed.
+     */
+    public boolean showCountdown;
+
+    public ImageView pageBackView;
+
+    public Handler handler = new Handler();
+    /**
+     * Posted with a delay by initVipDialogView. It must be removed on dismiss and in onDestroy so
+     * it never runs against a page that is gone.
+     */
+    public Runnable showPageBackTask = new Runnable() {
+        @Override
+        public void run() {
+            if (pageBackView != null) {
+                pageBackView.setVisibility(View.VISIBLE);
+            }
+        }
+    };
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        // The content view must be set before ButterKnife.bind, or the bound views would not be
+        // found.
+        setContentView(getLayoutId());
+        mImmersionBar.a(b.FLAG_HIDE_STATUS_BAR);
+        ButterKnife.bind(this);
+        initView(savedInstanceState);
+        Log.e("asffsaf", "11");
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (handler != null) {
+            handler.removeCallbacks(showPageBackTask);
+        }
+    }
+
+    public abstract void initView(@Nullable Bundle savedInstanceState);
+
+    @Override
+    public int getBaseLayout() {
+        return getLayoutId();
+    }
+
+    @LayoutRes
+    public abstract int getLayoutId();
+
+    /**
+     * 缩放动画 按下当前控件变小 松手变回原样
+     */
+    public void addScaleTouch(View view) {
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                float scaleRate = 0.92f;
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        view.animate()
+                                .scaleX(scaleRate)
+                                .scaleY(scaleRate)
+                                .setDuration(50)
+                                .start();
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        view.animate()
+                                .scaleX(1)
+                                .scaleY(1)
+                                .setDuration(50)
+                                .start();
+                        break;
+                }
+                // Returning false lets the view's normal click handling still run after the scale
+                // animation. ACTION_CANCEL is not handled, so a cancelled press can leave the view
+                // scaled down.
+                return false;
+            }
+        });
+    }
+
+    public void showWelfareDialog() {
+        g_2 ddd = g_2.a(this);
+        ddd.d(R.layout.dialog_welfare).c(R.color.bg_80000).a(view -> {
+            String string = BFYConfig.getOtherParamsForKey("free_count", "2");
+            TextView tvCountContent = view.e(R.id.tvCountContent);
+            tvCountContent.setText(String.format(getString(R.string.welfare_content), string));
+        }).a(ContextCompat.getColor(this, R.color.bg_30000)).a(R.id.ivDismiss, R.id.tvOpen).c();
+    }
+
+    public void showVipProDialog() {
+        g_2 ddd = g_2.a(this);
+        ddd.d(R.layout.dialog_vip_pro).b(false).a(false).a(ContextCompat.getColor(this, R.color.bg_90000)).
+                a(R.id.tvUseNow, (dialog, view) -> {
+                    dialog.a();
+                }).c();
+
+    }
+
+
+    @Override
+    public void initAnylayerShow() {
+
+    }
+
+    @Override
+    public void onPrepareCreate() {
+        a.a(this);
+    }
+
+    public static long lastClickTime;
+
+    /**
+     * Shared across all screens through the static lastClickTime. A tap within 500 ms of the last
+     * accepted one is reported as fast and does not move the window. Math.abs also treats a clock
+     * set backwards by under 500 ms as fast.
+     */
+    public static synchronized boolean isFastClick() {
+        boolean isClick2Fast = false;
+        final int space = 500;
+        long currentTime = System.currentTimeMillis();
+        if (Math.abs(currentTime - lastClickTime) < space) {
+            isClick2Fast = true;
+        } else {
+            lastClickTime = currentTime;
+        }
+        return isClick2Fast;
+    }
+
+
+    public void showBottomVipDialog(String vipTag0, boolean isRestart) {
+        // A stored chanceCount above 0 turns the countdown off even when a restart was requested.
+        if (isRestart && p.a().a("chanceCount", 0) > 0) {
+            isRestart = false;
+        }
+        showCountdown = isRestart;
+        k_2.a(this, "012_3.0.0_function1");
+        // This dialog cannot be closed by a tap outside or by back, so ivPageBack is the only way
+        // out.
+        g_2 builder = g_2.a(this).d(R.layout.dialog_bottom_vip_buy).a(false).b(false).a(ContextCompat.getColor(this, R.color.bg_30000)).f(Gravity.BOTTOM);
+        builder.a(new i_2.p() {
+            @Override
+            public void a(g_2 dddd) {
+                Log.e("2313213", "onDismissing1: ");
+            }
+
+            @Override
+            public void b(g_2 dddd) {
+                Log.e("2313213", "onDismissing2: ");
+                // Dismissing early must cancel the pending reveal of the back arrow.
+                if (handler != null) {
+                    handler.removeCallbacks(showPageBackTask);
+                }
+                if (PreferenceUtil.getBoolean("dialog_bottom_vip_buy", true)) {
+                    PreferenceUtil.put("dialog_bottom_vip_buy", false);
+                }
+            }
+        });
+        builder.b(new i_2.m_2() {
+            @Override
+            public Animator inAnim(View view) {
+                return f_2.c(view);
+            }
+
+            @Override
+            public Animator outAnim(View view) {
+                return f_2.d(view);
+            }
+        });
+        builder.a(this::initVipDialogView);
+        builder.a(R.id.tvRestore, (dddd, view) -> {
+            //页面点击 恢复购买
+            onRestoreClick();
+
+        });
+        builder.a(R.id.ivPageBack, new i_2.o() {
+            @Override
+            public void a(g_2 dddd, View view) {
+                dddd.a();
+            }
+        });
+
+        builder.a(R.id.tv_buy, (dddd, view) -> {
+            //页面点击 立即购买
+            switch (vipType) {
+                case 2:
+                    k_2.a(BaseActivity.this, "013_3.0.0_function2");
+                    break;
+                case 1:
+                    k_2.a(BaseActivity.this, "015_3.0.0_function4");
+                    break;
+                default:
+                    k_2.a(BaseActivity.this, "017_3.0.0_function6");
+                    break;
+            }
+            onVipSelected(vipType);
+        });
+
+
+        builder.a(R.id.tvTermUse, (dddd, view) -> {
+            // No link is opened while a WebActivity is already in front, so repeated taps do not
+            // stack web pages.
+            if (g.c.a.a.a.a() instanceof WebActivity) return;
+            BFYMethod.openUrl(BaseActivity.this, UrlType.UrlTypeUserAgreement);
+        });
+        builder.a(R.id.tvPrivacyPolicy, (dddd, view) -> {
+            if (g.c.a.a.a.a() instanceof WebActivity) return;
+            BFYMethod.openUrl(BaseActivity.this, UrlType.UrlTypePrivacy);
+        });
+        // The dialog is stored before c() is called, so dismissDialog can reach it right away.
+        dialog = builder;
+        builder.c();
+    }
+
+    public final void initVipDialogView(g_2 dddd) {
+        TextView tvOriginalPrice = dddd.e(R.id.tvOriginalPrice);
+        TextView tv_price_0 = dddd.e(R.id.tv_price_0);
+        TextView tv_price_1 = dddd.e(R.id.tv_price_1);
+        TextView tv_price_2 = dddd.e(R.id.tv_price_2);
+        TextView tv_times_2 = dddd.e(R.id.tv_times_2);
+        TextView tv_times_1 = dddd.e(R.id.tv_times_1);
+        TextView tv_afs2 = dddd.e(R.id.tv_afs2);
+        TextView tv_afs = dddd.e(R.id.tv_afs);
+        TextView tv_wz8 = dddd.e(R.id.tv_wz8);
+        TextView tv_afs3 = dddd.e(R.id.tv_afs3);
+        TextView tv_wz10 = dddd.e(R.id.tv_wz10);
+        TextView tv_wz11 = dddd.e(R.id.tv_wz11);
+        TextView tv_zwz = dddd.e(R.id.tv_zwz);
+        TextView tv_zwzw = dddd.e(R.id.tv_zwzw);
+
+        // Times here are in whole seconds. For example, with intoTime 1000, waitTime 30 and now
+        // 1010, the back arrow is hidden for 20 s, which is posted as 20000 ms.
+        int currentTime = (int) (System.currentTimeMillis() / 1000);
+        int intoTime = PreferenceUtil.getInt("intoTime", 0);
+        // Integer.valueOf throws if the remote "waitTime" value is not an integer.
+        int needTime = Integer.valueOf(BFYConfig.getOtherParamsForKey("waitTime", "30"));
+        Log.e("asfzds", "需要等待的时间 " + ((intoTime + needTime) - currentTime));
+        if (showCountdown && (intoTime + needTime) - currentTime > 0) {
+            // 等待时间结束前隐藏返回按钮
+            pageBackView = dddd.e(R.id.ivPageBack);
+            pageBackView.setVisibility(View.INVISIBLE);
+            handler.postDelayed(showPageBackTask, (((intoTime + needTime) - currentTime)) * 1000);
+        }
+        // The dialog opens with option 1 selected, which matches the initial buy text taken from
+        // single_big_money.
+        vipType = 1;
+        ImageView iv_top = dddd.e(R.id.cl_top);
+        if (PreferenceUtil.getInt("screenTopH", 0) > 0) {
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) iv_top.getLayoutParams();
+            layoutParams.height = PreferenceUtil.getInt("screenTopH", 0);
+            iv_top.setLayoutParams(layoutParams);
+        }
+        String priceStr = k_2.e();
+        String originalPrice = k_2.d();
+        tv_price_0.setText(String.format("%s", priceStr));
+        tv_price_1.setText(BFYConfig.getOtherParamsForKey("single_big_money", "19.9"));
+        tv_price_2.setText(BFYConfig.getOtherParamsForKey("single_money", "9.9"));
+        tvOriginalPrice.setText(String.format("原价%s元", originalPrice));
+        tv_times_1.setText(String.format("%s次无限期使用", BFYConfig.getOtherParamsForKey("vipTimes", "100")));
+        tv_times_2.setText(String.format("仅限%s次", BFYConfig.getOtherParamsForKey("vipCommonTimes", "1")));
+        //更换文案 -
+        String text = BFYConfig.getOtherParamsForKey("vipText", "");
+        // The override text is used only when it splits on "-" into exactly 10 parts. Any other
+        // count keeps the defaults. Part 9 is shown twice.
+        if (!text.equals("")) {
+            String[] texts = text.split("-");
+            if (texts.length == 10) {
+                tv_afs.setText(texts[0]);
+                tv_times_2.setText(texts[1]);
+                tv_wz8.setText(texts[2]);
+                tv_afs2.setText(texts[3]);
+                tv_times_1.setText(texts[4]);
+                tvOriginalPrice.setText(texts[5]);
+                tv_afs3.setText(texts[6]);
+                tv_wz10.setText(texts[7]);
+                tv_wz11.setText(texts[8]);
+                tv_zwz.setText(texts[9]);
+                tv_zwzw.setText(texts[9]);
+            }
+        }
+        ConstraintLayout cl_vip_2 = dddd.e(R.id.cl_vip_2);
+        ConstraintLayout cl_vip_1 = dddd.e(R.id.cl_vip_1);
+        ConstraintLayout cl_vip_0 = dddd.e(R.id.cl_vip_0);
+        ImageView iv_select_2 = dddd.e(R.id.iv_select_2);
+        ImageView iv_select_1 = dddd.e(R.id.iv_select_1);
+        ImageView iv_select_0 = dddd.e(R.id.iv_select_0);
+        TextView tv_buy = dddd.e(R.id.tv_buy);
+        tv_buy.setText(BFYConfig.getOtherParamsForKey("single_big_money", "19") + "元立即购买");
+        cl_vip_2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Each option's handler resets all three backgrounds and check marks, so exactly
+                // one option looks selected. tv_zwzw is shown only for option 1.
+                vipType = 2;
+                cl_vip_2.setBackgroundResource(R.mipmap.icon_vip_bg_s);
+                cl_vip_1.setBackgroundResource(R.mipmap.icon_vip_bg_n);
+                cl_vip_0.setBackgroundResource(R.mipmap.icon_vip_bg_n);
+                iv_select_2.setVisibility(View.VISIBLE);
+                iv_select_1.setVisibility(View.INVISIBLE);
+                iv_select_0.setVisibility(View.INVISIBLE);
+                tv_buy.setText(BFYConfig.getOtherParamsForKey("single_money", "19") + "元立即购买");
+                tv_zwzw.setVisibility(View.INVISIBLE);
+            }
+        });
+        cl_vip_1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vipType = 1;
+                cl_vip_2.setBackgroundResource(R.mipmap.icon_vip_bg_n);
+                cl_vip_1.setBackgroundResource(R.mipmap.icon_vip_bg_s);
+                cl_vip_0.setBackgroundResource(R.mipmap.icon_vip_bg_n);
+                iv_select_2.setVisibility(View.INVISIBLE);
+                iv_select_1.setVisibility(View.VISIBLE);
+                iv_select_0.setVisibility(View.INVISIBLE);
+                tv_buy.setText(BFYConfig.getOtherParamsForKey("single_big_money", "19") + "元立即购买");
+                tv_zwzw.setVisibility(View.VISIBLE);
+            }
+        });
+        cl_vip_0.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vipType = 0;
+                cl_vip_2.setBackgroundResource(R.mipmap.icon_vip_bg_n);
+                cl_vip_1.setBackgroundResource(R.mipmap.icon_vip_bg_n);
+                cl_vip_0.setBackgroundResource(R.mipmap.icon_vip_bg_s);
+                iv_select_2.setVisibility(View.INVISIBLE);
+                iv_select_1.setVisibility(View.INVISIBLE);
+                iv_select_0.setVisibility(View.VISIBLE);
+                tv_buy.setText(priceStr + "元立即购买");
+                tv_zwzw.setVisibility(View.INVISIBLE);
+            }
+        });
+        ScrollView sv_vip = dddd.e(R.id.sv_vip);
+        FrameLayout flTitle = dddd.e(R.id.flTitle);
+        // View.setOnScrollChangeListener needs API 23, so on older devices the title bar keeps its
+        // initial colour.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            sv_vip.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    if (flTitle == null) {
+                        return;
+                    }
+                    // At the very top the header is fully transparent. Once scrolled, it turns the
+                    // same blue but fully opaque.
+                    if (scrollY == 0) {
+                        flTitle.setBackgroundColor(0x003E7EFF);
+                        iv_top.setBackgroundColor(0x003E7EFF);
+                    } else {
+                        flTitle.setBackgroundColor(0xFF3E7EFF);
+                        iv_top.setBackgroundColor(0xFF3E7EFF);
+                    }
+                }
+            });
+        }
+    }
+
+    public void onRestoreClick() {
+
+    }
+
+    public void dismissDialog() {
+        // The dialog is dismissed only if it exists and b() reports true.
+        if (dialog != null && dialog.b()) {
+            dialog.a();
+        }
+    }
+
+    public void onVipSelected(int type) {
+
+    }
+
+    public void adjustTopHeight(View rl_top) {
+        //获取状态栏高度
+        g.s.a.b.b().a(this);
+        g.s.a.b.b().a(this, result -> {
+            if (result.a) {
+                if (result.b.size() > 0) {
+                    ViewGroup.LayoutParams layoutParams = rl_top.getLayoutParams();
+                    // The first rect's bottom edge is used as the top bar height. It is saved only
+                    // when positive, so initVipDialogView resizes cl_top only after a real value
+                    // has been stored.
+                    layoutParams.height = result.b.get(0).bottom;
+                    int h = result.b.get(0).bottom;
+                    if (h > 0) {
+                        PreferenceUtil.put("screenTopH", h);
+                        Log.e("asfasf13", "" + h + " w");
+                    }
+                    rl_top.setLayoutParams(layoutParams);
+                }
+            }
+        });
+    }
+
+
+    public boolean supportsSwipeBack() {
+        return true;
+    }
+
+    public boolean isGestureEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,220 @@
+package com.drarodex.kqhdt.inp.module;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Switch;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarodex.kqhdt.inp.R;
+import com.drarodex.kqhdt.inp.adapter.RingAdapter;
+import com.drarodex.kqhdt.inp.bean.RingBean;
+
+import g.c.a.a.p;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import n.a.a.f_2;
+import n.a.a.g_2;
+import n.a.a.i_2;
+
+/**
+ * Holds the ringtone list, the index picked in the dialog and the one last saved, plus one preview
+ * player at a time.
+ */
+public class CallRingModule implements RingAdapter.OnRingClickListener {
+    public  RingAdapter ringAdapter;
+    public Context context;
+    /**
+     * Index tapped in the open dialog; becomes confirmedIndex only on Save.
+     */
+    public int selectedIndex;
+    public int confirmedIndex;
+    public List<RingBean> ringBeans;
+    public MediaPlayer mediaPlayer;
+    public boolean vibrateEnabled = true;
+    public p preferences = p.a();
+    public RingSelectListener callback;
+    public CallRingModule(Context context) {
+        this.context = context;
+        this.ringBeans = new ArrayList<>();
+        // Runs on a background thread, so ringBeans may still be empty or growing when the dialog
+        // opens.
+        loadRingtones();
+    }
+    public void showRingDialog() {
+        g_2 builder = g_2.a(context);
+        builder.d(R.layout.dialog_call_ring);
+        builder.b(false);
+        builder.a(ContextCompat.getColor(context, R.color.bg_90000));
+        builder.f(Gravity.BOTTOM);
+        builder.b(new i_2.m_2() {
+            @Override
+            public Animator inAnim(View view) {
+                return f_2.c(view);
+            }
+
+            @Override
+            public Animator outAnim(View view) {
+                return f_2.d(view);
+            }
+        });
+        builder.a(new i_2.p() {
+            @Override
+            public void a(g_2 dialog) {
+                // On dismiss, the preview stops and the marks reset to the saved ringtone, so a
+                // pick not followed by Save shows as unselected next time.
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                }
+                for (int i = 0; i < ringBeans.size(); i++) {
+                    ringBeans.get(i).isSelect = false;
+                }
+                // Throws if the list is still empty, since index 0 would not exist yet.
+                ringBeans.get(confirmedIndex).isSelect = !ringBeans.get(confirmedIndex).isSelect;
+            }
+
+            @Override
+            public void b(g_2 dialog) {
+            }
+        });
+        builder.a(dialog -> {
+            RecyclerView rvCallRing = dialog.e(R.id.rvCallRing);
+            ringAdapter = new RingAdapter(ringBeans,this);
+            rvCallRing.setAdapter(ringAdapter);
+
+            Switch switchVibrator = dialog.e(R.id.switchVibrator);
+            switchVibrator.setChecked(vibrateEnabled);
+        });
+        builder.a(R.id.tvCancel);
+        builder.a(R.id.tvSave, (dialog, view) -> {
+            preferences.b("edited_fast_call_ring",true);
+            preferences.b("change_fast_call_ring", true);
+            Switch sw = dialog.e(R.id.switchVibrator);
+            // Save is the only place a tapped choice becomes the saved one.
+            confirmedIndex = selectedIndex;
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
+            String title=ringBeans.get(confirmedIndex).title;
+            String path=ringBeans.get(confirmedIndex).path;
+            boolean isSelect=sw.isChecked();
+            // Vibration is read from the switch only on Save; cancelling keeps the earlier value.
+            vibrateEnabled = sw.isChecked();
+            if (callback != null){
+                callback.onRingSaved(isSelect, path,title);
+            }
+            dialog.a();
+        });
+        builder.c();
+    }
+
+    public void setCallback(RingSelectListener callback) {
+        this.callback = callback;
+    }
+
+    public void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+    public interface RingSelectListener {
+        void onRingDefaultSelected(boolean isSelect,String path, String title);
+        void onRingSaved(boolean isSelect,String path, String title);
+    }
+    public final void loadRingtones() {
+        // ringBeans is filled here off the main thread while the dialog and onRingClick read it on
+        // the main thread.
+        new Thread(() -> {
+            try {
+                RingtoneManager ringtoneManager = new RingtoneManager(context);
+                Cursor cursor = ringtoneManager.getCursor();
+                if (cursor == null) {
+                    return;
+                }
+                int count = cursor.getCount();
+                for (int i = 0; i < count; i++) {
+                    // Stops when the manager's cursor has been closed during the scan, rather than
+                    // reading past it.
+                    if (cursor.isClosed()) {
+                        return;
+                    }
+                    String ringName = ringtoneManager.getRingtone(i).getTitle(context);
+                    Uri ringtoneUri = ringtoneManager.getRingtoneUri(i);
+                    // Entries without a URI are skipped, so list positions need not match ringtone
+                    // manager positions.
+                    if (ringtoneUri == null) {
+                        continue;
+                    }
+                    String ringPath = ringtoneUri.toString();
+
+                    if (TextUtils.isEmpty(ringName) && TextUtils.isEmpty(ringPath)) {
+                        continue;
+                    }
+                    ringBeans.add(new RingBean(false, ringName, ringPath));
+
+                    // Runs after every add, so the default callback fires once per loaded
+                    // ringtone, always naming the first one, and from this background thread.
+                    if (ringBeans.size() > 0) {
+                        ringBeans.get(0).isSelect = true;
+                        if (callback != null) {
+                            callback.onRingDefaultSelected(true,ringBeans.get(0).path, ringBeans.get(0).title);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+    /**
+     * Only a player that is still playing is released here; a paused or finished one is replaced
+     * without release.
+     */
+    public final void playPreview(String ringPath) {
+        if(mediaPlayer != null && mediaPlayer.isPlaying()){
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(context, Uri.parse(ringPath));
+            // Synchronous prepare, so loading blocks the main thread when called from a tap.
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+        } catch (IOException e) {
+            e.printStackTrace();
+            // 播放失败时的处理
+        }
+    }
+
+    @Override
+    public void onRingClick(int position) {
+        // Negative positions are ignored; positions past the list end are not checked.
+        if (position < 0){
+            return;
+        }
+        selectedIndex=position;
+        for (int i = 0; i < ringBeans.size(); i++) {
+            ringBeans.get(i).isSelect = false;
+            ringAdapter.notifyItemChanged(i);
+        }
+        // After the loop clears every mark, this toggle always leaves the tapped row selected.
+        ringBeans.get(position).isSelect = !ringBeans.get(position).isSelect;
+        ringAdapter.notifyItemChanged(position);
+        playPreview(ringBeans.get(position).path);
+    }
+}
