@@ -12,7 +12,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aar-res"
 
 res_dirs=()
-packages=$NAMESPACE
+packages=$NAMESPACE:com.raldator.cn.bafenyilocalpaylib  # the pay library reads the app's resources as its own R
 for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
