@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.ads.status.StatusUpdater;
+import app.privacy.net.NetworkReporter;
 
 import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.Event;
@@ -20,8 +20,8 @@ import com.raldator.zh.bafenyilib.request.BFYRequest;
 import com.raldator.zh.bafenyilib.request.BFYRequestListener;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
-import g.c.a.a.f_2;
-import g.c.a.a.p;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -93,15 +93,15 @@ public class AdConfigUtil {
     public static String getBrandName(){
 
         // Unknown brands, including a mismatch, fall back to the same label as HUAWEI.
-        if (f_2.a().equalsIgnoreCase("HUAWEI")){
+        if (DeviceUtils.getManufacturer().equalsIgnoreCase("HUAWEI")){
             return "华为";
-        }else if (f_2.a().equalsIgnoreCase("XiaoMi")){
+        }else if (DeviceUtils.getManufacturer().equalsIgnoreCase("XiaoMi")){
             return "小米";
-        }else if (f_2.a().equalsIgnoreCase("Vivo")){
+        }else if (DeviceUtils.getManufacturer().equalsIgnoreCase("Vivo")){
             return "vivo";
-        }else if (f_2.a().equalsIgnoreCase("Oppo")){
+        }else if (DeviceUtils.getManufacturer().equalsIgnoreCase("Oppo")){
             return "OPPO";
-        }else if (f_2.a().equalsIgnoreCase("Samsung")){
+        }else if (DeviceUtils.getManufacturer().equalsIgnoreCase("Samsung")){
             return "三星";
         }else {
             return "华为";
@@ -130,8 +130,8 @@ public class AdConfigUtil {
      */
     public static boolean noPurchaseNeeded(){
         // True when ads are off, the app is in review, or either VIP flag is set.
-        if (!BFYMethod.isShowAdState()||BFYMethod.isReviewState() || p.a().a("isVip", false)
-                ||p.a().a("isSmallVip", false)){
+        if (!BFYMethod.isShowAdState()||BFYMethod.isReviewState() || SPUtils.getInstance().getBoolean("isVip", false)
+                ||SPUtils.getInstance().getBoolean("isSmallVip", false)){
             return true;
         }
 
@@ -173,7 +173,7 @@ public class AdConfigUtil {
      */
     public static boolean isAdFree(){
         // Only isVip counts here; isSmallVip still sees ads, unlike in noPurchaseNeeded.
-        return !isAdVisible() || p.a().a("isVip", false);
+        return !isAdVisible() || SPUtils.getInstance().getBoolean("isVip", false);
     }
 
 
@@ -232,14 +232,14 @@ public class AdConfigUtil {
      */
     public static void grantReward(Context activity, int type){
         if (type==0) {
-            p.a().b("isVip", true);
+            SPUtils.getInstance().put("isVip", true);
         }else if (type==1){
             int timesSmallG = PreferenceUtil.getInt("vipGetTimes",100);
-            p.a().b("chanceCount",p.a().a("chanceCount",0)+timesSmallG);
+            SPUtils.getInstance().put("chanceCount",SPUtils.getInstance().getInt("chanceCount",0)+timesSmallG);
 
         }else  if (type==2){
             int commonVipTimes = PreferenceUtil.getInt("vipCommonGetTimes",1);
-            p.a().b("chanceCount",p.a().a("chanceCount",0)+commonVipTimes);
+            SPUtils.getInstance().put("chanceCount",SPUtils.getInstance().getInt("chanceCount",0)+commonVipTimes);
         }
 
 
@@ -252,7 +252,7 @@ public class AdConfigUtil {
         }
         PreferenceUtil.put("buyZ", true);
         PreferenceUtil.put("guideW",true);
-        StatusUpdater.update(activity, 2);
+        NetworkReporter.fetchEngineConfig(activity, 2);
 
         // The time-to-purchase event fires at most once per install because the flag is set first.
         if (!PreferenceUtil.getBoolean("asdfafa",false)){

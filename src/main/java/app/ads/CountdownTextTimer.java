@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.call.dialog.VirtualRecordController;
 
-import g.c.a.a.u;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 
@@ -25,7 +25,7 @@ public class CountdownTextTimer extends CountDownTimer {
         // remainder.
         SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
 
-        tv.setText(u.a(l, timeFormat));
+        tv.setText(TimeUtils.millis2String(l, timeFormat));
 
     }
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.gw2.tws.rzr.R;
 
-import g.c.a.a.u;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -67,7 +67,7 @@ public class DateUtil {
         String message = minute + 1 + context.getString(R.string.minute) + context.getString(R.string.late);
         if (hour > 0) {
             SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-            message = u.a(endTimeStamp, timeFormat);
+            message = TimeUtils.millis2String(endTimeStamp, timeFormat);
         }
         Calendar calendar = Calendar.getInstance();
         int hourOfTheDay = calendar.get(Calendar.HOUR_OF_DAY);
@@ -78,7 +78,7 @@ public class DateUtil {
 
         // Days are ignored here, so more than a day left can still show a time without tomorrow.
         if ((hourOfTheDay + hour) > 24) {
-            message = String.format("%s %s", context.getString(R.string.tomorrow), u.a(endTimeStamp, new SimpleDateFormat("HH:mm")));
+            message = String.format("%s %s", context.getString(R.string.tomorrow), TimeUtils.millis2String(endTimeStamp, new SimpleDateFormat("HH:mm")));
         }
         return message;
     }

@@ -20,8 +20,8 @@ import com.drarodex.kqhdt.inp.CreateCallActivity;
 import com.drarodex.kqhdt.inp.fragment.RecordCallFragment;
 import com.gw2.tws.rzr.R;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
 
 public class PermissionHelper {
 
@@ -32,9 +32,9 @@ public class PermissionHelper {
     public static String[] audioPermissions = { Manifest.permission.RECORD_AUDIO };
     public static String[] storagePermissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };
     public static boolean dialogShowing = false;
-    public static g_2 currentDialog;
+    public static AnyLayer currentDialog;
 
-    public static g_2 setCurrentDialog(g_2 currentDialog) {
+    public static AnyLayer setCurrentDialog(AnyLayer currentDialog) {
         PermissionHelper.currentDialog = currentDialog;
         return PermissionHelper.currentDialog;
     }
@@ -49,13 +49,13 @@ public class PermissionHelper {
         switch (permissionType) {
             case 0:
                 if (PreferenceUtil.getBoolean("is_splash_phone", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showLong("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 1:
                 if (PreferenceUtil.getBoolean("is_home_location", false)) {
-                    ToastUtils.d("请到系统设置中开启存储权限！");
+                    ToastUtils.showLong("请到系统设置中开启存储权限！");
                     return;
                 }
                 break;
@@ -64,55 +64,55 @@ public class PermissionHelper {
                     // The toast names only the permissions still missing. If both are missing the
                     // words run together, and if neither is missing the name part is empty.
                     String str = "";
-                    if (!PermissionUtil.hasPermissions(context, audioPermissions)) {
+                    if (!RealmObjectUtil.hasPermissions(context, audioPermissions)) {
                         str += "录音";
                     }
-                    if (!PermissionUtil.hasPermissions(context, storagePermissions)) {
+                    if (!RealmObjectUtil.hasPermissions(context, storagePermissions)) {
                         str += "存储";
                     }
-                    ToastUtils.d("请到系统设置中开启"+str+"权限！");
+                    ToastUtils.showLong("请到系统设置中开启"+str+"权限！");
                     return;
                 }
                 break;
             case 3:
                 if (PreferenceUtil.getBoolean("is_SettingFragment", false)) {
-                    ToastUtils.d("请到系统设置中开启存储权限！");
+                    ToastUtils.showLong("请到系统设置中开启存储权限！");
                     return;
                 }
                 break;
             case 4:
                 if (PreferenceUtil.getBoolean("is_WallPaperActivity", false)) {
-                    ToastUtils.d("请到系统设置中开启存储权限！");
+                    ToastUtils.showLong("请到系统设置中开启存储权限！");
                     return;
                 }
                 break;
             case 5:
                 if (PreferenceUtil.getBoolean("showBottomMediaDialog", false)) {
-                    ToastUtils.d("请到系统设置中开启存储权限！");
+                    ToastUtils.showLong("请到系统设置中开启存储权限！");
                     return;
                 }
                 break;
             case 6:
                 if (PreferenceUtil.getBoolean("tvContactRandom", false)) {
-                    ToastUtils.d("请到系统设置中开启联系人权限！");
+                    ToastUtils.showLong("请到系统设置中开启联系人权限！");
                     return;
                 }
                 break;
             case 7:
                 if (PreferenceUtil.getBoolean("CreateActivity", false)) {
-                    ToastUtils.d("请到系统设置中开启存储权限！");
+                    ToastUtils.showLong("请到系统设置中开启存储权限！");
                     return;
                 }
                 break;
             case 8:
                 if (PreferenceUtil.getBoolean("MyAudioAdapter", false)) {
-                    ToastUtils.d("请到系统设置中开启存储权限！");
+                    ToastUtils.showLong("请到系统设置中开启存储权限！");
                     return;
                 }
                 break;
             case 9:
                 if (PreferenceUtil.getBoolean("MyAudioActivity", false)) {
-                    ToastUtils.d("请到系统设置中开启存储权限！");
+                    ToastUtils.showLong("请到系统设置中开启存储权限！");
                     return;
                 }
                 break;
@@ -120,38 +120,38 @@ public class PermissionHelper {
         // 防止权限说明弹窗重复弹出
         if (dialogShowing) return;
         dialogShowing = true;
-        g_2 dialogPermission = g_2.a(context);
-        dialogPermission.d(R.layout.dialog_permission);
-        dialogPermission.b(false);
-        dialogPermission.a(false);
-        dialogPermission.a(context.getResources().getColor(R.color.color_000000_80));
-        dialogPermission.f(Gravity.CENTER);
+        AnyLayer dialogPermission = AnyLayer.with(context);
+        dialogPermission.contentView(R.layout.dialog_permission);
+        dialogPermission.cancelableOnClickKeyBack(false);
+        dialogPermission.cancelableOnTouchOutside(false);
+        dialogPermission.backgroundColorInt(context.getResources().getColor(R.color.color_000000_80));
+        dialogPermission.gravity(Gravity.CENTER);
         // Both dismiss hooks clear the flag, so the next request can open a dialog however this
         // one closed.
-        dialogPermission.a(new n.a.a.i_2.p() {
+        dialogPermission.onLayerDismissListener(new per.goweii.anylayer.LayerManager.OnLayerDismissListener() {
             @Override
-            public void a(g_2 dialog) {
+            public void onDismissing(AnyLayer dialog) {
                 dialogShowing = false;
             }
 
             @Override
-            public void b(g_2 dialog) {
+            public void onDismissed(AnyLayer dialog) {
                 dialogShowing = false;
             }
         });
-        dialogPermission.b(new n.a.a.i_2.m_2() {
+        dialogPermission.contentAnim(new per.goweii.anylayer.LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return f_2.a(view);
+                return AnimHelper.createZoomAlphaInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return f_2.b(view);
+                return AnimHelper.createZoomAlphaOutAnim(view);
             }
         });
-        dialogPermission.a(dialog -> {
-            TextView viewById = (TextView) dialog.e(R.id.tvContent);
+        dialogPermission.bindData(dialog -> {
+            TextView viewById = (TextView) dialog.getView(R.id.tvContent);
             // Case order must match the types in the flag check above and the preference keys
             // written below.
             switch (permissionType) {
@@ -169,10 +169,10 @@ public class PermissionHelper {
                     break;
                 case 2:
                     String str = "";
-                    if (!PermissionUtil.hasPermissions(context, audioPermissions)) {
+                    if (!RealmObjectUtil.hasPermissions(context, audioPermissions)) {
                         str += "录音权限：用于录取声音信息。";
                     }
-                    if (!PermissionUtil.hasPermissions(context, storagePermissions)) {
+                    if (!RealmObjectUtil.hasPermissions(context, storagePermissions)) {
                         str += "\n存储权限：用于缓存录音文件。";
                     }
                     viewById.setText(str);
@@ -200,9 +200,9 @@ public class PermissionHelper {
                     break;
             }
         });
-        dialogPermission.a(new n.a.a.i_2.o() {
+        dialogPermission.onClick(new per.goweii.anylayer.LayerManager.OnLayerClickListener() {
             @Override
-            public void a(g_2 dialog, View view) {
+            public void onClick(AnyLayer dialog, View view) {
                 // Repeated taps are ignored, so the callback fires at most once for each accepted
                 // click.
                 if (BaseActivity.isFastClick()) return;
@@ -210,7 +210,7 @@ public class PermissionHelper {
                 // callbacks they call. Both set the same "already asked" flag, so either choice
                 // stops the dialog from showing again for this type.
                 callback.onReject();
-                dialog.a();
+                dialog.dismiss();
                 switch (permissionType) {
                     case 0:
                         PreferenceUtil.put("is_splash_phone",true);
@@ -245,12 +245,12 @@ public class PermissionHelper {
                 }
             }
         }, R.id.tvKnow);
-        dialogPermission.a(new n.a.a.i_2.o() {
+        dialogPermission.onClick(new per.goweii.anylayer.LayerManager.OnLayerClickListener() {
             @Override
-            public void a(g_2 dialog, View view) {
+            public void onClick(AnyLayer dialog, View view) {
                 if (BaseActivity.isFastClick()) return;
                 callback.onAccept();
-                dialog.a();
+                dialog.dismiss();
                 switch (permissionType) {
                     case 0:
                         PreferenceUtil.put("is_splash_phone",true);
@@ -285,7 +285,7 @@ public class PermissionHelper {
                 }
             }
         }, R.id.tvRefuse);
-        dialogPermission.c();
+        dialogPermission.show();
     }
 
     /**
@@ -293,32 +293,32 @@ public class PermissionHelper {
      * page inside the dialog.
      */
     public static void showRecordCallDialog(Context context, ConfirmListener listener) {
-        g_2 dialogRecord = g_2.a(context);
-        dialogRecord.d(R.layout.dialog_record_call);
-        dialogRecord.b(false);
-        dialogRecord.a(false);
-        dialogRecord.a(context.getResources().getColor(R.color.black_cc));
-        dialogRecord.f(Gravity.CENTER);
-        dialogRecord.b(new n.a.a.i_2.m_2() {
+        AnyLayer dialogRecord = AnyLayer.with(context);
+        dialogRecord.contentView(R.layout.dialog_record_call);
+        dialogRecord.cancelableOnClickKeyBack(false);
+        dialogRecord.cancelableOnTouchOutside(false);
+        dialogRecord.backgroundColorInt(context.getResources().getColor(R.color.black_cc));
+        dialogRecord.gravity(Gravity.CENTER);
+        dialogRecord.contentAnim(new per.goweii.anylayer.LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return f_2.c(view);
+                return AnimHelper.createBottomInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return f_2.d(view);
+                return AnimHelper.createBottomOutAnim(view);
             }
         });
-        dialogRecord.a(R.id.ivPageBack);
-        dialogRecord.a(new n.a.a.i_2.n_2() {
+        dialogRecord.onClickToDismiss(R.id.ivPageBack);
+        dialogRecord.bindData(new per.goweii.anylayer.LayerManager.IDataBinder() {
             @Override
-            public void a(g_2 dialog) {
+            public void bind(AnyLayer dialog) {
                 // The dialog is kept in a static field so dismissCurrentDialog can close it later;
                 // each new record dialog replaces the one kept before.
                 setCurrentDialog(dialog);
 
-                ImageView ivPageBack = (ImageView) dialog.e(R.id.cl_top);
+                ImageView ivPageBack = (ImageView) dialog.getView(R.id.cl_top);
                 // The top bar height is changed only when a positive "screenTopH" value has been
                 // stored; 0 keeps the layout height.
                 if (PreferenceUtil.getInt("screenTopH",0)>0) {
@@ -326,7 +326,7 @@ public class PermissionHelper {
                     lp.height = PreferenceUtil.getInt("screenTopH",0);
                     ivPageBack.setLayoutParams(lp);
                 }
-                FrameLayout fl_container = (FrameLayout) dialog.e(R.id.tb);
+                FrameLayout fl_container = (FrameLayout) dialog.getView(R.id.tb);
                 // 在弹窗容器中加载录音页面
                 RecordCallFragment fragment = new RecordCallFragment();
                 FragmentManager supportFragmentManager = ((CreateCallActivity) context).getSupportFragmentManager();
@@ -335,18 +335,18 @@ public class PermissionHelper {
                 beginTransaction.commit();
             }
         });
-        dialogRecord.a(R.id.cl_bottom, new n.a.a.i_2.o() {
+        dialogRecord.onClick(R.id.cl_bottom, new per.goweii.anylayer.LayerManager.OnLayerClickListener() {
             @Override
-            public void a(g_2 dialog, View v) {
+            public void onClick(AnyLayer dialog, View v) {
                 listener.onConfirm();
             }
         });
-        dialogRecord.c();
+        dialogRecord.show();
     }
     public static void dismissCurrentDialog() {
-        // Dismisses only when a dialog is kept and the b() check on it passes.
-        if (currentDialog != null && currentDialog.b()) {
-            currentDialog.a();
+        // Dismisses only when a dialog is kept and the isShow() check on it passes.
+        if (currentDialog != null && currentDialog.isShow()) {
+            currentDialog.dismiss();
         }
     }
 }

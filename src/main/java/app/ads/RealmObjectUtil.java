@@ -23,10 +23,10 @@ import com.drarodex.kqhdt.inp.SplashActivity;
 import com.drarodex.kqhdt.inp.app.MyApplication;
 import com.gw2.tws.rzr.R;
 
-import ui.dialog.DialogBuilder;
-import ui.dialog.DialogListeners;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
-import common.util.AppInfoHelper;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * Builds the consent dialogs shown before the app can be used, plus helpers for permission checks
@@ -39,25 +39,25 @@ public class RealmObjectUtil {
         // Shows the first consent dialog. Back and outside taps are disabled, so the user must
         // press one of the two buttons. The context must be a BaseActivity, because the init
         // listener casts it.
-        DialogBuilder dialogBuilder = DialogBuilder.create(context);
-        dialogBuilder.setLayout(R.layout.dialog_notice);
-        dialogBuilder.setBackgroundColor(ContextCompat.getColor(context, R.color.color_000000_80));
-        dialogBuilder.setCancelable(false);
-        dialogBuilder.setCanceledOnTouchOutside(false);
-        dialogBuilder.setOnInitListener(dialog -> {
+        AnyLayer dialogBuilder = AnyLayer.with(context);
+        dialogBuilder.contentView(R.layout.dialog_notice);
+        dialogBuilder.backgroundColorInt(ContextCompat.getColor(context, R.color.color_000000_80));
+        dialogBuilder.cancelableOnClickKeyBack(false);
+        dialogBuilder.cancelableOnTouchOutside(false);
+        dialogBuilder.bindData(dialog -> {
         });
-        dialogBuilder.setOnClickListener(R.id.tvKnow, new DialogListeners.ClickListener() {
+        dialogBuilder.onClick(R.id.tvKnow, new LayerManager.OnLayerClickListener() {
             @Override
-            public void onClick(final DialogBuilder dialog, View v) {
+            public void onClick(final AnyLayer dialog, View v) {
                 dialog.dismiss();
                 listener.onAccept();
             }
         });
         // Refusing does not end the flow. A second reminder is shown and its outcome is passed to
         // the caller, so onReject fires only after two refusals.
-        dialogBuilder.setOnClickListener(R.id.tvRefuse, new DialogListeners.ClickListener() {
+        dialogBuilder.onClick(R.id.tvRefuse, new LayerManager.OnLayerClickListener() {
             @Override
-            public void onClick(DialogBuilder dialog, View v) {
+            public void onClick(AnyLayer dialog, View v) {
                 dialog.dismiss();
                 showAgreementReminder(context, new ActionListener() {
                     @Override
@@ -73,12 +73,12 @@ public class RealmObjectUtil {
             }
         });
 
-        dialogBuilder.setOnInitListener(dialog -> {
-            TextView tvKnow = (TextView) dialog.findView(R.id.tvKnow);
-            TextView tvRefuse = (TextView) dialog.findView(R.id.tvRefuse);
+        dialogBuilder.bindData(dialog -> {
+            TextView tvKnow = (TextView) dialog.getView(R.id.tvKnow);
+            TextView tvRefuse = (TextView) dialog.getView(R.id.tvRefuse);
             ((BaseActivity) context).addScaleTouch(tvKnow);
             ((BaseActivity) context).addScaleTouch(tvRefuse);
-            String appName = AppInfoHelper.getAppName();
+            String appName = AppUtils.getAppName();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("感谢您使用" + appName + "!\n为了更好的保护您的个人信息安全，希望您仔细阅读");
             // Type 1 opens the user agreement and any other type opens the privacy policy; see
@@ -89,7 +89,7 @@ public class RealmObjectUtil {
             spannableStringBuilder.append("。如您同意隐私政策和用户服务协议，请点击\"同意并继续\"并开始使用我们的产品及服务。若点击\"不同意\"，则相关服务不可用。");
 
             // 设置内容
-            TextView tvContent = (TextView) dialog.findView(R.id.tvContent);
+            TextView tvContent = (TextView) dialog.getView(R.id.tvContent);
             // Without LinkMovementMethod the ClickableSpans are drawn but get no taps. The
             // transparent highlight hides the pressed background.
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -98,9 +98,9 @@ public class RealmObjectUtil {
 
             // When adEnabled is false, the three tip lines in the layout are hidden.
             if (!MyApplication.getAppInstance().adEnabled) {
-                dialog.findView(R.id.tv_tips_1).setVisibility(View.GONE);
-                dialog.findView(R.id.tv_tips_2).setVisibility(View.GONE);
-                dialog.findView(R.id.tv_tips_3).setVisibility(View.GONE);
+                dialog.getView(R.id.tv_tips_1).setVisibility(View.GONE);
+                dialog.getView(R.id.tv_tips_2).setVisibility(View.GONE);
+                dialog.getView(R.id.tv_tips_3).setVisibility(View.GONE);
             }
         });
         dialogBuilder.show();
@@ -112,30 +112,30 @@ public class RealmObjectUtil {
     public static void showAgreementReminder(Context context, final ActionListener listener) {
         // This is the reminder shown after a first refusal. It also cannot be dismissed by back or
         // outside taps, and the context must be a BaseActivity.
-        DialogBuilder dialogBuilder = DialogBuilder.create(context);
-        dialogBuilder.setLayout(R.layout.dialog_notice_two);
-        dialogBuilder.setCancelable(false);
-        dialogBuilder.setCanceledOnTouchOutside(false);
-        dialogBuilder.setBackgroundColor(ContextCompat.getColor(context, R.color.color_000000_80));
-        dialogBuilder.setOnClickListener(R.id.tvKnow, new DialogListeners.ClickListener() {
+        AnyLayer dialogBuilder = AnyLayer.with(context);
+        dialogBuilder.contentView(R.layout.dialog_notice_two);
+        dialogBuilder.cancelableOnClickKeyBack(false);
+        dialogBuilder.cancelableOnTouchOutside(false);
+        dialogBuilder.backgroundColorInt(ContextCompat.getColor(context, R.color.color_000000_80));
+        dialogBuilder.onClick(R.id.tvKnow, new LayerManager.OnLayerClickListener() {
             @Override
-            public void onClick(final DialogBuilder dialog, View v) {
+            public void onClick(final AnyLayer dialog, View v) {
                 dialog.dismiss();
                 listener.onAccept();
             }
         });
-        dialogBuilder.setOnClickListener(R.id.tvRefuse, new DialogListeners.ClickListener() {
+        dialogBuilder.onClick(R.id.tvRefuse, new LayerManager.OnLayerClickListener() {
             @Override
-            public void onClick(DialogBuilder dialog, View v) {
+            public void onClick(AnyLayer dialog, View v) {
                 // There is no dismiss here. The dialog stays open and the caller's onReject
                 // decides what follows.
                 listener.onReject();
             }
         });
 
-        dialogBuilder.setOnInitListener(dialog -> {
-            TextView tvKnow = (TextView) dialog.findView(R.id.tvKnow);
-            TextView tvRefuse = (TextView) dialog.findView(R.id.tvRefuse);
+        dialogBuilder.bindData(dialog -> {
+            TextView tvKnow = (TextView) dialog.getView(R.id.tvKnow);
+            TextView tvRefuse = (TextView) dialog.getView(R.id.tvRefuse);
             ((BaseActivity) context).addScaleTouch(tvKnow);
             ((BaseActivity) context).addScaleTouch(tvRefuse);
 
@@ -147,7 +147,7 @@ public class RealmObjectUtil {
             spannableStringBuilder.append("后我们才能继续为您提供服务");
 
             // 设置内容
-            TextView tvContent = (TextView) dialog.findView(R.id.tvContent);
+            TextView tvContent = (TextView) dialog.getView(R.id.tvContent);
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
             tvContent.setHighlightColor(Color.TRANSPARENT);
             tvContent.setText(spannableStringBuilder);

@@ -2,14 +2,14 @@ package app.audio;
 
 import app.ads.SchemaInitializer;
 
-import h.b.t;
+import io.realm.RealmConfiguration;
 
 /**
  * Lazily created singleton using double-checked locking on the class object.
  */
 public class RealmManager {
 
-    public static t realm;
+    public static RealmConfiguration realm;
     public static RealmManager instance;
 
     public RealmManager() {
@@ -27,7 +27,7 @@ public class RealmManager {
         return instance;
     }
 
-    public t getRealm() {
+    public RealmConfiguration getRealm() {
         return realm;
     }
 
@@ -39,11 +39,11 @@ public class RealmManager {
         if (realm == null) {
             synchronized (RealmManager.class) {
                 if (realm == null) {
-                    t.a config = new t.a();
-                    config.a(5L);
-                    config.a(new SchemaInitializer());
-                    config.a("mp3Realm.realm");
-                    realm = config.a();
+                    RealmConfiguration.Builder config = new RealmConfiguration.Builder();
+                    config.schemaVersion(5L);
+                    config.migration(new SchemaInitializer());
+                    config.name("mp3Realm.realm");
+                    realm = config.build();
                 }
             }
         }

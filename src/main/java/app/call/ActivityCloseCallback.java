@@ -2,25 +2,25 @@ package app.call;
 
 import com.drarodex.kqhdt.inp.MainActivity;
 
-import app.dialog.DialogBuilder;
-import app.util.ActivityCloseUtil;
+import per.goweii.anylayer.AnyLayer;
+import com.fadai.particlesmasher.SmashAnimator;
 
 /**
- * ActivityCloseUtil.Callback 的实现：回调时同时关闭弹层
+ * SmashAnimator.OnAnimatorListener 的实现：动画结束时同时关闭弹层
  */
-public class ActivityCloseCallback extends ActivityCloseUtil.Callback {
+public class ActivityCloseCallback extends SmashAnimator.OnAnimatorListener {
     public final MainActivity activity;
-    public final DialogBuilder callback;
+    public final AnyLayer callback;
 
-    public ActivityCloseCallback(MainActivity activity, DialogBuilder callback) {
+    public ActivityCloseCallback(MainActivity activity, AnyLayer callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
-    public void onClose() {
+    public void onAnimatorEnd() {
         // The base class's close handling runs first, and only then is the dialog dismissed.
-        super.onClose();
+        super.onAnimatorEnd();
         callback.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.drarodex.kqhdt.inp.CreateCallActivity;
 
-import app.dialog.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * 倒计时：每次 tick 显示剩余秒数，结束时关闭弹层
@@ -13,9 +13,9 @@ import app.dialog.DialogBuilder;
 public class CallCountdownTimer extends CountDownTimer {
     public final CreateCallActivity activity;
     public final TextView countText;
-    public final DialogBuilder finishCallback;
+    public final AnyLayer finishCallback;
 
-    public CallCountdownTimer(CreateCallActivity activity, long millisInFuture, long countDownInterval, TextView countText, DialogBuilder finishCallback) {
+    public CallCountdownTimer(CreateCallActivity activity, long millisInFuture, long countDownInterval, TextView countText, AnyLayer finishCallback) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
         this.countText = countText;
@@ -35,6 +35,6 @@ public class CallCountdownTimer extends CountDownTimer {
         // The dialog is dismissed before the next screen starts. Both calls run only once the full
         // countdown has ended.
         finishCallback.dismiss();
-        CreateCallActivity.startPreview(activity);
+        activity.openPreview();
     }
 }

@@ -1,8 +1,7 @@
 package h.b;
 
 /**
- * Accessor contract shared by VirtualRecord and its proxy g0; the JSON reader sets fields through
- * it.
+ * Accessor contract of VirtualRecord, one pair per stored field.
  */
 public interface h0 {
    public String realmGet$title();

@@ -246,11 +246,11 @@ public class BannerPagerAdapter extends PagerAdapter {
                 if (getContext(BannerPagerAdapter.this) != null) {
                     // The centred item is position + 2, and % 5 maps it to a real index from 0 to
                     // 4. This cast assumes the context is a MainActivity.
-                    if (getStyle(BannerPagerAdapter.this) == 1 && ((MainActivity) getContext(BannerPagerAdapter.this)).callPicker != null) {
-                        ((MainActivity) getContext(BannerPagerAdapter.this)).callPicker.setSelectedIndex((position + 2) % 5);
+                    if (getStyle(BannerPagerAdapter.this) == 1 && ((MainActivity) getContext(BannerPagerAdapter.this)).phoneCallFragment != null) {
+                        ((MainActivity) getContext(BannerPagerAdapter.this)).phoneCallFragment.setSelectedPerson((position + 2) % 5);
                     }
-                    if (getStyle(BannerPagerAdapter.this) == 2 && ((MainActivity) getContext(BannerPagerAdapter.this)).wechatPicker != null) {
-                        ((MainActivity) getContext(BannerPagerAdapter.this)).wechatPicker.setSelectedIndex((position + 2) % 5);
+                    if (getStyle(BannerPagerAdapter.this) == 2 && ((MainActivity) getContext(BannerPagerAdapter.this)).weChatCallFragment != null) {
+                        ((MainActivity) getContext(BannerPagerAdapter.this)).weChatCallFragment.setSelectedPerson((position + 2) % 5);
                     }
                 }
             }

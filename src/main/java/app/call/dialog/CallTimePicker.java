@@ -15,7 +15,7 @@ import com.drarodex.kqhdt.inp.bean.CallTime;
 import com.gw2.tws.rzr.R;
 import com.zyyoona7.wheel.WheelView;
 
-import lib.common.android.util.TimeUtil;
+import com.blankj.utilcode.util.TimeUtils;
 import app.ads.DateUtil;
 
 import java.text.SimpleDateFormat;
@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import lib.dialog.layer.DialogAnimations;
-import lib.dialog.layer.DialogBuilder;
-import lib.dialog.layer.DialogListeners;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * savedIndex is the list row committed by Save, while selectedIndex and pendingTime hold the
@@ -65,21 +65,21 @@ public class CallTimePicker {
     }
 
     public void show() {
-        DialogBuilder
-                .create(context)
+        AnyLayer
+                .with(context)
                 .contentView(R.layout.dialog_call_time)
-                .cancelable(false)
-                .backgroundColor(ContextCompat.getColor(context, R.color.bg_90000))
+                .cancelableOnClickKeyBack(false)
+                .backgroundColorInt(ContextCompat.getColor(context, R.color.bg_90000))
                 .gravity(Gravity.BOTTOM)
-                .contentAnim(new DialogListeners.AnimationProvider() {
+                .contentAnim(new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
-                        return DialogAnimations.createInAnim(target);
+                        return AnimHelper.createBottomInAnim(target);
                     }
 
                     @Override
                     public Animator outAnim(View target) {
-                        return DialogAnimations.createOutAnim(target);
+                        return AnimHelper.createBottomOutAnim(target);
                     }
                 })
                 .bindData(dialog -> {
@@ -133,11 +133,11 @@ public class CallTimePicker {
     }
 
     public final void showCustomTimeDialog() {
-        DialogBuilder
-                .create(context)
+        AnyLayer
+                .with(context)
                 .contentView(R.layout.dialog_fast_call_time)
-                .cancelable(false)
-                .backgroundColor(ContextCompat.getColor(context, R.color.bg_30000))
+                .cancelableOnClickKeyBack(false)
+                .backgroundColorInt(ContextCompat.getColor(context, R.color.bg_30000))
                 .bindData(dialog -> {
                     List<String> hours = new ArrayList<>();
                     List<String> minutes = new ArrayList<>();
@@ -227,7 +227,7 @@ public class CallTimePicker {
                             customHour < 10 ? "0" + customHour : customHour,
                             customMinute < 10 ? "0" + customMinute : customMinute,
                             "00");
-                    long millis = TimeUtil.toMillis(time, new SimpleDateFormat("yyyy.MM.dd HH:mm:ss"));
+                    long millis = TimeUtils.string2Millis(time, new SimpleDateFormat("yyyy.MM.dd HH:mm:ss"));
                     time = String.format("%s:%s",
                             customHour < 10 ? "0" + customHour : customHour,
                             customMinute < 10 ? "0" + customMinute : customMinute);

@@ -14,7 +14,7 @@ public class CameraPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void requestPermissions() {
+    public void onAccept() {
         // Code 18 must match the camera case in ImagePicker.onPermissionsResult, or a grant will
         // not open the camera.
         ActivityCompat.requestPermissions(ImagePicker.getActivity(picker), new String[]{
@@ -23,7 +23,7 @@ public class CameraPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onDenied() {
+    public void onReject() {
         //拒绝权限后，无响应
     }
 }

@@ -19,12 +19,12 @@ public class ContactPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void requestPermission() {
+    public void onAccept() {
         ActivityCompat.requestPermissions(FastCallDialog.getActivity(owner), new String[]{Manifest.permission.READ_CONTACTS}, 1);
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onReject() {
 
     }
 }

@@ -31,7 +31,7 @@ import com.drarodex.kqhdt.inp.BaseActivity;
 import com.drarodex.kqhdt.inp.bean.ContactPhone;
 import com.gw2.tws.rzr.R;
 
-import g.c.a.a.p;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.ads.AdConfigUtil;
 import app.ads.ContactUtil;
@@ -40,9 +40,9 @@ import app.ads.PermissionHelper;
 import java.util.List;
 import java.util.Random;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * Bottom sheet for entering a caller's name, phone and province/city. Mode 2 shows only a nickname
@@ -52,9 +52,9 @@ import n.a.a.i_2;
 public class FastCallDialog {
 
     public FastCallDialog(Activity activity, int mode, String from) {
-        prefs = p.a();
+        prefs = SPUtils.getInstance();
         // Falls back to "北京" when no "fastCallAddress" value is stored.
-        savedAddress = prefs.a("fastCallAddress", "北京");
+        savedAddress = prefs.getString("fastCallAddress", "北京");
         this.activity = activity;
         this.mode = mode;
         this.source = from;
@@ -80,7 +80,7 @@ public class FastCallDialog {
     public TextView addressView;
     public boolean changed= false, cityPicked = false;
 
-    public p prefs;
+    public SPUtils prefs;
     public String savedAddress;
     public String source;
     public boolean hasSelection = false;
@@ -92,41 +92,41 @@ public class FastCallDialog {
     public void showDialog() {
         // Once "haveEdited" is set, the last saved selection replaces the Beijing defaults before
         // the dialog is built.
-        if (prefs.a("haveEdited", false)){
-            provinceName = prefs.b("selectProvinceName");
-            cityName = prefs.b("selectCityName");
+        if (prefs.getBoolean("haveEdited", false)){
+            provinceName = prefs.getString("selectProvinceName");
+            cityName = prefs.getString("selectCityName");
         }
-        g_2 builder = g_2.a(activity);
+        AnyLayer builder = AnyLayer.with(activity);
         //设置对话框布局文件
-        builder.d(R.layout.dialog_from_call);
-        builder.b(false);
-        builder.a(ContextCompat.getColor(activity, R.color.bg_90000));
-        builder.f(Gravity.BOTTOM);
-        builder.b(new i_2.m_2() {
+        builder.contentView(R.layout.dialog_from_call);
+        builder.cancelableOnClickKeyBack(false);
+        builder.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
+        builder.gravity(Gravity.BOTTOM);
+        builder.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View dialogView) {
-                return f_2.c(dialogView);
+                return AnimHelper.createBottomInAnim(dialogView);
             }
 
             @Override
             public Animator outAnim(View dialogView) {
-                return f_2.d(dialogView);
+                return AnimHelper.createBottomOutAnim(dialogView);
             }
         });
-        builder.a(new i_2.p() {
+        builder.onLayerDismissListener(new LayerManager.OnLayerDismissListener() {
             @Override
-            public void a(g_2 dialog) {
+            public void onDismissing(AnyLayer dialog) {
                 // Clearing hasSelection here means the next picker open resets to Beijing unless a
                 // saved pick exists (see showAddressPicker).
                 hasSelection = false;
-                KeyboardUtils.b(activity);
+                KeyboardUtils.hideSoftInput(activity);
                 // A saved pick (changed) combined with a picker choice (cityPicked) takes priority
                 // over the default address text.
                 if (changed && cityPicked){
                     addressView.setText(AdConfigUtil.normalizeCity(String.format(
                         "%s%s",
-                        prefs.b("changedProvinceName"),
-                            prefs.b("changedCityName")
+                        prefs.getString("changedProvinceName"),
+                            prefs.getString("changedCityName")
                     )));
                 }else{
                     addressView.setText(AdConfigUtil.normalizeCity(address));
@@ -134,18 +134,18 @@ public class FastCallDialog {
             }
 
             @Override
-            public void b(g_2 dialog) {
+            public void onDismissed(AnyLayer dialog) {
             }
         });
-        builder.a(dialog -> {
-            TextView save = (TextView) dialog.e(R.id.tvSave);
-            phoneInput = (EditText) dialog.e(R.id.etPhoneNumber);
-            nameInput = (EditText) dialog.e(R.id.etName);
-            nicknameInput = (EditText) dialog.e(R.id.etNickname);
-            LinearLayout contact = (LinearLayout) dialog.e(R.id.lnPhoneRandom);
-            FrameLayout flName = (FrameLayout) dialog.e(R.id.flName);
-            FrameLayout flAddress = (FrameLayout) dialog.e(R.id.flAddress);
-            TextView tvRandomBuild = (TextView) dialog.e(R.id.tvRandomBuild);
+        builder.bindData(dialog -> {
+            TextView save = (TextView) dialog.getView(R.id.tvSave);
+            phoneInput = (EditText) dialog.getView(R.id.etPhoneNumber);
+            nameInput = (EditText) dialog.getView(R.id.etName);
+            nicknameInput = (EditText) dialog.getView(R.id.etNickname);
+            LinearLayout contact = (LinearLayout) dialog.getView(R.id.lnPhoneRandom);
+            FrameLayout flName = (FrameLayout) dialog.getView(R.id.flName);
+            FrameLayout flAddress = (FrameLayout) dialog.getView(R.id.flAddress);
+            TextView tvRandomBuild = (TextView) dialog.getView(R.id.tvRandomBuild);
             if (mode == 2) {
                 save.setTextColor(ContextCompat.getColor(activity, R.color.bg_00C89E));
                 contact.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class FastCallDialog {
             }
             // The keyboard is shown after a 100 ms delay on phoneInput, in both modes, so the
             // focus request above has taken effect first.
-            phoneInput.postDelayed(()-> KeyboardUtils.d(activity),100);
+            phoneInput.postDelayed(()-> KeyboardUtils.showSoftInput(activity),100);
             if (!TextUtils.isEmpty(name)) {
                 nameInput.setText(name);
                 nicknameInput.setText(name);
@@ -174,16 +174,16 @@ public class FastCallDialog {
                 phoneInput.setText(phone);
                 phoneInput.setSelection(phone.length());
             }
-            addressView = (TextView) dialog.e(R.id.tvAddress);
+            addressView = (TextView) dialog.getView(R.id.tvAddress);
             // For this source with a prior edit, savedAddress is the fallback. Otherwise the
             // constructor-time address is used.
-            if (source.equals("choose_fast_call_from") && prefs.a("haveEdited",false)){
+            if (source.equals("choose_fast_call_from") && prefs.getBoolean("haveEdited",false)){
                 addressView.setText(AdConfigUtil.normalizeCity(savedAddress));
                 if (changed && cityPicked){
                     addressView.setText(AdConfigUtil.normalizeCity(String.format(
                             "%s%s",
-                            prefs.b("changedProvinceName"),
-                            prefs.b("changedCityName")
+                            prefs.getString("changedProvinceName"),
+                            prefs.getString("changedCityName")
                     )));
                 }else{
                     addressView.setText(AdConfigUtil.normalizeCity(savedAddress));
@@ -192,8 +192,8 @@ public class FastCallDialog {
                 if (changed && cityPicked){
                     addressView.setText(AdConfigUtil.normalizeCity(String.format(
                             "%s%s",
-                            prefs.b("changedProvinceName"),
-                            prefs.b("changedCityName")
+                            prefs.getString("changedProvinceName"),
+                            prefs.getString("changedCityName")
                     )));
                 }else{
                     addressView.setText(AdConfigUtil.normalizeCity(address));
@@ -201,19 +201,19 @@ public class FastCallDialog {
             }
         });
 
-        builder.a(R.id.tvCancel, new int[0]);
-        builder.a(R.id.tvSave, (dialog, view) -> {
+        builder.onClickToDismiss(R.id.tvCancel, new int[0]);
+        builder.onClick(R.id.tvSave, (dialog, view) -> {
             // These flags, the changed* keys and, for this source, the select* keys are written
             // before the inputs are read. Every save therefore persists the current province and
             // city.
-            p.a().b("edited_from_call",true);
-            p.a().b("change_from_call",true);
+            SPUtils.getInstance().put("edited_from_call",true);
+            SPUtils.getInstance().put("change_from_call",true);
             changed = true;
-            prefs.b("changedProvinceName",provinceName);
-            prefs.b("changedCityName",cityName);
+            prefs.put("changedProvinceName",provinceName);
+            prefs.put("changedCityName",cityName);
             if (source.equals("choose_fast_call_from")){
-                prefs.b("selectProvinceName",provinceName);
-                prefs.b("selectCityName",cityName);
+                prefs.put("selectProvinceName",provinceName);
+                prefs.put("selectCityName",cityName);
             }
             String phoneNum = null;
             String names = null;
@@ -225,7 +225,7 @@ public class FastCallDialog {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            // Mode 1 with an empty phone field generates a number: one random PHONE_SIGN prefix
+            // Mode 1 with an empty phone field generates a number: one random phonePrefixes prefix
             // followed by 8 random digits. For a 3-character prefix this gives an 11-character
             // number.
             if(mode == 1){
@@ -234,7 +234,7 @@ public class FastCallDialog {
                     Random r = new Random();
                     StringBuilder sb = new StringBuilder();
                     final int middle = 8;
-                    String phoneSign = AdConfigUtil.PHONE_SIGN[r.nextInt(AdConfigUtil.PHONE_SIGN.length)];
+                    String phoneSign = AdConfigUtil.phonePrefixes[r.nextInt(AdConfigUtil.phonePrefixes.length)];
                     sb.append(phoneSign);
                     for (int i = 0; i < middle; i++) {
                         sb.append(r.nextInt(10));
@@ -261,13 +261,13 @@ public class FastCallDialog {
                 // savedAddress is updated only when a listener is set.
                 savedAddress = provinceName + cityName;
             }
-            dialog.a();
+            dialog.dismiss();
         });
         // 从通讯录随机提取
-        builder.a(R.id.tvContactRandom, (dialog, view) -> {
+        builder.onClick(R.id.tvContactRandom, (dialog, view) -> {
             phoneInput.clearFocus();
             nameInput.clearFocus();
-            KeyboardUtils.b(activity);
+            KeyboardUtils.hideSoftInput(activity);
             //动态申请权限
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 PermissionHelper.showPermissionTip((BaseActivity) activity, 6,new ContactPermissionCallback(this));
@@ -276,7 +276,7 @@ public class FastCallDialog {
             }
         });
         // 从通讯录选取
-        builder.a(R.id.tvContactSelect, (dialog, view) -> {
+        builder.onClick(R.id.tvContactSelect, (dialog, view) -> {
             phoneInput.clearFocus();
             nameInput.clearFocus();
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
@@ -285,19 +285,19 @@ public class FastCallDialog {
         });
         // Saves "安安" with an empty phone and closes the dialog, bypassing the save handler's
         // preference writes.
-        builder.a(R.id.tvRandomBuild, (dialog, view) -> {
+        builder.onClick(R.id.tvRandomBuild, (dialog, view) -> {
             name = "安安";
             nicknameInput.setText("安安");
             if (listener != null) {
                 listener.onSaved(name, "", provinceName, cityName, addressType);
             }
-            dialog.a();
+            dialog.dismiss();
         });
-        builder.a(R.id.tvAddress, (dialog, view) -> {
-            KeyboardUtils.b(activity);
+        builder.onClick(R.id.tvAddress, (dialog, view) -> {
+            KeyboardUtils.hideSoftInput(activity);
             showAddressPicker(dialog);
         });
-        builder.c();
+        builder.show();
     }
 
     public void setName(String name) {
@@ -317,15 +317,15 @@ public class FastCallDialog {
      * for this source and the changed* keys otherwise. If there is no pick in this session, it
      * resets to Beijing.
      */
-    public final void showAddressPicker(g_2 dialog) {
-        TextView tvAddress = (TextView) dialog.e(R.id.tvAddress);
+    public final void showAddressPicker(AnyLayer dialog) {
+        TextView tvAddress = (TextView) dialog.getView(R.id.tvAddress);
         if (changed && cityPicked){
             if (source.equals("choose_fast_call_from")){
-                provinceName = prefs.b("selectProvinceName");
-                cityName = prefs.b("selectCityName");
+                provinceName = prefs.getString("selectProvinceName");
+                cityName = prefs.getString("selectCityName");
             }else{
-                provinceName = prefs.b("changedProvinceName");
-                cityName = prefs.b("changedCityName");
+                provinceName = prefs.getString("changedProvinceName");
+                cityName = prefs.getString("changedCityName");
             }
         }else{
             if (!hasSelection) {
@@ -336,14 +336,14 @@ public class FastCallDialog {
 
         // This branch starts the wheel from the stored selection, ignoring provinceName and
         // cityName.
-        if (source.equals("choose_fast_call_from") && prefs.a("haveEdited",false)){
+        if (source.equals("choose_fast_call_from") && prefs.getBoolean("haveEdited",false)){
             cityConfig = new CityConfig.Builder()
                     .visibleItemsCount(5)
                     .provinceCyclic(false)
                     .cityCyclic(false)
                     .districtCyclic(false)
-                    .province(prefs.b("selectProvinceName"))
-                    .city(prefs.b("selectCityName"))
+                    .province(prefs.getString("selectProvinceName"))
+                    .city(prefs.getString("selectCityName"))
                     .setLineColor("#f0f0f0")
                     .setCityWheelType(CityConfig.WheelType.PRO_CITY)
                     .setShowGAT(false)

@@ -14,7 +14,7 @@ public class GalleryPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void requestPermissions() {
+    public void onAccept() {
         // Code 37 must match the gallery case in ImagePicker.onPermissionsResult, or a grant will
         // not open the gallery.
         ActivityCompat.requestPermissions(ImagePicker.getActivity(picker), new String[]{
@@ -23,7 +23,7 @@ public class GalleryPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onDenied() {
+    public void onReject() {
         //拒绝权限后，无响应
     }
 }

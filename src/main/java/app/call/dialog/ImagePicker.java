@@ -22,13 +22,13 @@ import com.gw2.tws.rzr.R;
 import app.ads.AdConfigUtil;
 import app.ads.PermissionHelper;
 
-import lib.common.android.util.UriUtil;
+import com.blankj.utilcode.util.UriUtils;
 
 import java.io.File;
 
-import lib.dialog.layer.DialogAnimations;
-import lib.dialog.layer.DialogBuilder;
-import lib.dialog.layer.DialogListeners;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 public class ImagePicker {
     public Activity activity;
@@ -45,19 +45,19 @@ public class ImagePicker {
     }
 
     public void showPickDialog() {
-        DialogBuilder.create(activity)
+        AnyLayer.with(activity)
                 .contentView(R.layout.dialog_bottom_media)
-                .backgroundColor(ContextCompat.getColor(activity, R.color.bg_90000))
+                .backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000))
                 .gravity(Gravity.BOTTOM)
-                .contentAnim(new DialogListeners.AnimationProvider() {
+                .contentAnim(new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
-                        return DialogAnimations.createInAnim(target);
+                        return AnimHelper.createBottomInAnim(target);
                     }
 
                     @Override
                     public Animator outAnim(View target) {
-                        return DialogAnimations.createOutAnim(target);
+                        return AnimHelper.createBottomOutAnim(target);
                     }
                 })
                 .onClick(R.id.tvCamera, (dialog, view) -> {
@@ -172,7 +172,7 @@ public class ImagePicker {
                 // cropUri is set just before the crop intent is sent, so the listener only sees
                 // the file created for this crop.
                 if (cropUri == null) return;
-                File file = UriUtil.toFile(cropUri);
+                File file = UriUtils.uri2File(cropUri);
                 if (listener != null) {
                     listener.onImagePicked(file.getAbsolutePath());
                 }

@@ -26,7 +26,7 @@ public class PageIndicatorScrollListener extends RecyclerView.OnScrollListener {
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 // The page index comes from the module's layout manager.
-                pageIndicator.setSelected(PhoneModelModule.getLayoutManager(phoneModelModule).d());
+                pageIndicator.setSelected(PhoneModelModule.getLayoutManager(phoneModelModule).getCurrentPosition());
                 break;
         }
     }

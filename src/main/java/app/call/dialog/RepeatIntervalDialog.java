@@ -18,9 +18,9 @@ import com.gw2.tws.rzr.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * Bottom sheet for choosing a repeat count (1 to 6) and an interval (1 to 5 minutes). Selections
@@ -63,25 +63,25 @@ public class RepeatIntervalDialog implements IntervalAdapter.OnIntervalClickList
     }
 
     public void showDialog() {
-        g_2 builder = g_2.a(context);
-        builder.d(R.layout.dialog_repeat_call);
-        builder.b(false);
-        builder.a(ContextCompat.getColor(context, R.color.bg_90000));
-        builder.f(Gravity.BOTTOM);
-        builder.b(new i_2.m_2() {
+        AnyLayer builder = AnyLayer.with(context);
+        builder.contentView(R.layout.dialog_repeat_call);
+        builder.cancelableOnClickKeyBack(false);
+        builder.backgroundColorInt(ContextCompat.getColor(context, R.color.bg_90000));
+        builder.gravity(Gravity.BOTTOM);
+        builder.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View dialogView) {
-                return f_2.c(dialogView);
+                return AnimHelper.createBottomInAnim(dialogView);
             }
 
             @Override
             public Animator outAnim(View dialogView) {
-                return f_2.d(dialogView);
+                return AnimHelper.createBottomOutAnim(dialogView);
             }
         });
-        builder.a(new i_2.p() {
+        builder.onLayerDismissListener(new LayerManager.OnLayerDismissListener() {
             @Override
-            public void a(g_2 dialog) {
+            public void onDismissing(AnyLayer dialog) {
                 // Each open discards unsaved clicks and restores the last saved indexes. The
                 // adapters are built afterward with these same indexes.
                 repeatIndex = savedRepeatIndex;
@@ -98,14 +98,14 @@ public class RepeatIntervalDialog implements IntervalAdapter.OnIntervalClickList
             }
 
             @Override
-            public void b(g_2 dialog) {
+            public void onDismissed(AnyLayer dialog) {
             }
         });
-        builder.a(dialog -> {
-            RecyclerView rvRepeat = (RecyclerView) dialog.e(R.id.rvRepeatCount);
-            RecyclerView rvInterval = (RecyclerView) dialog.e(R.id.rvInterval);
-            TextView tvRecommendTime = (TextView) dialog.e(R.id.tvRecommendTime);
-            TextView tvSave = (TextView) dialog.e(R.id.tvSave);
+        builder.bindData(dialog -> {
+            RecyclerView rvRepeat = (RecyclerView) dialog.getView(R.id.rvRepeatCount);
+            RecyclerView rvInterval = (RecyclerView) dialog.getView(R.id.rvInterval);
+            TextView tvRecommendTime = (TextView) dialog.getView(R.id.tvRecommendTime);
+            TextView tvSave = (TextView) dialog.getView(R.id.tvSave);
             if (mode == 2){
                 tvRecommendTime.setBackgroundResource(R.drawable.shape_bg_green_corner);
                 tvSave.setTextColor(ContextCompat.getColor(context, R.color.bg_00C89E));
@@ -115,8 +115,8 @@ public class RepeatIntervalDialog implements IntervalAdapter.OnIntervalClickList
             intervalAdapter = new IntervalAdapter(mode,intervalCounts, this, savedIntervalIndex);
             rvInterval.setAdapter(intervalAdapter);
         });
-        builder.a(R.id.tvCancel, new int[0]);
-        builder.a(R.id.tvSave, (dialog, view) -> {
+        builder.onClickToDismiss(R.id.tvCancel, new int[0]);
+        builder.onClick(R.id.tvSave, (dialog, view) -> {
             // The working indexes are copied to the saved ones before getIntervalTime, which reads
             // savedIntervalIndex.
             savedRepeatIndex = repeatIndex;
@@ -129,16 +129,16 @@ public class RepeatIntervalDialog implements IntervalAdapter.OnIntervalClickList
             if (listener != null) {
                 listener.onRepeatSelected(bean);
             }
-            dialog.a();
+            dialog.dismiss();
         });
 
-        builder.c();
+        builder.show();
     }
 
     @Override
     public void onRepeatClick(int repeatIndex) {
         this.repeatIndex = repeatIndex;
-        this.repeatAdapter.setSelectPosition(repeatIndex);
+        this.repeatAdapter.setSelectedPosition(repeatIndex);
     }
 
     /**
@@ -170,6 +170,6 @@ public class RepeatIntervalDialog implements IntervalAdapter.OnIntervalClickList
     @Override
     public void onIntervalClick(int position) {
         intervalIndex = position;
-        intervalAdapter.setSelectPosition(position);
+        intervalAdapter.selectPosition(position);
     }
 }

@@ -28,8 +28,8 @@ import com.drarodex.kqhdt.inp.bean.VirtualRecord;
 import com.gw2.tws.rzr.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import common.util.AppPrefs;
-import common.util.TimeFormatter;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import app.ads.AudioPlayer;
 import app.ads.AudioRecorder;
@@ -37,8 +37,8 @@ import app.ads.CacheDirectory;
 import app.ads.CountdownTextTimer;
 import app.ads.PermissionHelper;
 
-import h.b.RealmInstance;
-import storage.db.SortOrder;
+import io.realm.Realm;
+import io.realm.Sort;
 
 import io.realm.RealmQuery;
 
@@ -47,9 +47,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.layer.DialogAnimations;
-import ui.layer.DialogBuilder;
-import ui.layer.DialogListeners;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * 虚拟来电录音对话框控制器：录音列表选择、试听、自定义录音及保存
@@ -59,7 +59,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
     private Context context;
     private int themeType;
     private VirtualRecordAdapter adapter;
-    private final RealmInstance realm;
+    private final Realm realm;
     private List<VirtualRecord> records;
     private RecordListener listener;
 
@@ -68,7 +68,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
     private boolean recordSaved;
 
     private File outputFile;
-    private DialogBuilder dialog;
+    private AnyLayer dialog;
     private TextView countDownText;
     private HorizontalScrollView waveScroll;
     private LinearLayout waveLayout;
@@ -103,14 +103,14 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
         this.context = context;
         this.themeType = themeType;
         records = new ArrayList<>();
-        realm = RealmInstance.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         initPlayer();
         loadRecords();
     }
 
     private void loadRecords() {
         RealmQuery<VirtualRecord> query = realm.where(VirtualRecord.class);
-        query.sort("createTime", SortOrder.DESCENDING);
+        query.sort("createTime", Sort.DESCENDING);
         // Looks up the built-in "no voice" entry by its fixed title and creates it once if it is
         // missing. Its path is empty and its createTime is left unset. It is stored with the
         // string resource, so if that text differs from this literal, each load adds another
@@ -140,27 +140,27 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
     }
 
     public void showRecordPicker() {
-        DialogBuilder dialog = DialogBuilder.create(context);
+        AnyLayer dialog = AnyLayer.with(context);
         dialog.contentView(R.layout.dialog_virtual_record);//dialog样式
         dialog.cancelableOnTouchOutside(false);//区域外消失
         dialog.backgroundColorInt(ContextCompat.getColor(context, R.color.bg_90000));//背景颜色
         dialog.gravity(Gravity.BOTTOM);//显示位置
-        dialog.contentAnimator(new DialogListeners.AnimationProvider() {
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return DialogAnimations.createInAnim(view);
+                return AnimHelper.createBottomInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return DialogAnimations.createOutAnim(view);
+                return AnimHelper.createBottomOutAnim(view);
             }
         });//动画形式
-        dialog.setLifecycleListener(new DialogListeners.DialogLifecycleListener() {
+        dialog.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
             @Override
-            public void onDismiss(DialogBuilder dialog) {
+            public void onDismiss(AnyLayer dialog) {
                 if (player != null && player.isPlaying()) {
-                    player.stop();
+                    player.pause();
                 }
 
                 for (VirtualRecord record : records) {
@@ -178,11 +178,11 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             }
 
             @Override
-            public void onShow(DialogBuilder dialog) {
+            public void onShow(AnyLayer dialog) {
 
             }
         });
-        dialog.setBinder(dialog1 -> {
+        dialog.bindData(dialog1 -> {
             TextView tvSave = dialog1.getView(R.id.tvSave);
             TextView tvCustomRecord = dialog1.getView(R.id.tvCustomRecordTitle);
             SwipeRecyclerView recyclerView = dialog1.getView(R.id.rvRecordContent);
@@ -191,7 +191,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
                 tvCustomRecord.setTextColor(ContextCompat.getColor(context, R.color.bg_00C89E));
                 tvCustomRecord.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_editor_green, 0, 0, 0);
             }
-            recyclerView.a(0, false);
+            recyclerView.setSwipeItemMenuEnabled(0, false);
             // The first row is marked as the default only if nothing has been saved and no custom
             // title has been confirmed. Otherwise the existing selectItem flags are kept.
             if (!recordSaved) {//没有保存的录音设置第一个选择项
@@ -204,14 +204,14 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             adapter = new VirtualRecordAdapter(themeType, records, this);
             recyclerView.setAdapter(adapter);
         });
-        dialog.dismissOnClick(R.id.tvCancel);
+        dialog.onClickToDismiss(R.id.tvCancel);
         dialog.onClick(R.id.tvSave, (dialog1, view) -> {
             recordSaved = true;
             // Saving makes the current tick the confirmed one. The dismiss handler restores it
             // from here, so this assignment must stay before dismiss.
             confirmedPosition = selectedPosition;
-            AppPrefs.getInstance().put("edited_fast_call_record", true);
-            AppPrefs.getInstance().put("change_fast_call_record", true);
+            SPUtils.getInstance().put("edited_fast_call_record", true);
+            SPUtils.getInstance().put("change_fast_call_record", true);
             String recordTitle = records.get(selectedPosition).getTitle();
             String recordPath = records.get(selectedPosition).getPath();
             Log.e("safwwaf", "0path= " + recordPath);
@@ -230,22 +230,22 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
     }
 
     private void showSaveDialog() {
-        DialogBuilder dialog = DialogBuilder.create(context);
+        AnyLayer dialog = AnyLayer.with(context);
         dialog.contentView(R.layout.dialog_save_record);
         dialog.backgroundColorRes(R.color.bg_30000);
         dialog.cancelableOnTouchOutside(false);
-        dialog.setLifecycleListener(new DialogListeners.DialogLifecycleListener() {
+        dialog.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
             @Override
-            public void onDismiss(DialogBuilder dialog) {
+            public void onDismiss(AnyLayer dialog) {
                 KeyboardUtils.hideSoftInput(dialog.getView(R.id.etTitle));
             }
 
             @Override
-            public void onShow(DialogBuilder dialog) {
+            public void onShow(AnyLayer dialog) {
 
             }
         });
-        dialog.setBinder(dialog1 -> {
+        dialog.bindData(dialog1 -> {
             EditText editTitle = dialog1.getView(R.id.etTitle);
             editTitle.requestFocus();
             KeyboardUtils.showSoftInput(editTitle);
@@ -269,7 +269,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             query.equalTo("title", editTitle.getText().toString().trim());
             VirtualRecord vr = query.findFirst();
             if (vr != null) {
-                ToastUtils.a(R.string.toast_exist_record);
+                ToastUtils.showShort(R.string.toast_exist_record);
                 return;
             }
 
@@ -307,7 +307,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             dialog1.dismiss();
             PermissionHelper.dismissCurrentDialog();
         });
-        dialog.dismissOnClick(R.id.tvCancel);
+        dialog.onClickToDismiss(R.id.tvCancel);
         dialog.show();
     }
 
@@ -356,7 +356,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             records.get(i).setSelect(false);
             // Any preview is stopped when a row is ticked, so a tick never leaves audio playing
             // for a row it just unmarked.
-            player.stop();
+            player.pause();
             adapter.notifyItemChanged(i);
         }
         records.get(position).setSelectItem(true);
@@ -373,10 +373,10 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
         // clears every play mark first, then starts the new one. playingPosition starts at 0, so
         // the first tap on row 0 takes the toggle branch.
         if (position == playingPosition) {
-            boolean isPlaying = player.mediaPlayer.isPlaying();
+            boolean isPlaying = player.player.isPlaying();
             if (isPlaying) {
                 records.get(position).setSelect(false);
-                player.stop();
+                player.pause();
             } else {
                 records.get(position).setSelect(true);
                 player.setDataSource(records.get(position).getPath());
@@ -398,38 +398,38 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
 
     private void showCustomRecordDialog() {
         recorder = new AudioRecorder();
-        DialogBuilder dialog = DialogBuilder.create(context);
+        AnyLayer dialog = AnyLayer.with(context);
         dialog.contentView(R.layout.dialog_custom_record);
         dialog.cancelableOnTouchOutside(false);
         dialog.backgroundColorInt(ContextCompat.getColor(context, R.color.bg_90000));
         dialog.gravity(Gravity.BOTTOM);
-        dialog.contentAnimator(new DialogListeners.AnimationProvider() {
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return DialogAnimations.createInAnim(view);
+                return AnimHelper.createBottomInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return DialogAnimations.createOutAnim(view);
+                return AnimHelper.createBottomOutAnim(view);
             }
         });
-        dialog.setLifecycleListener(new DialogListeners.DialogLifecycleListener() {
+        dialog.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
             @Override
-            public void onDismiss(DialogBuilder dialog) {
+            public void onDismiss(AnyLayer dialog) {
                 if (player != null && player.isPlaying()) {
-                    player.stop();
+                    player.pause();
                 }
 
                 resetToReady(dialog);
             }
 
             @Override
-            public void onShow(DialogBuilder dialog) {
+            public void onShow(AnyLayer dialog) {
 
             }
         });
-        dialog.setBinder(dialog1 -> {
+        dialog.bindData(dialog1 -> {
             TextView tvSave = dialog1.getView(R.id.tvSave);
             TextView tvClickStart = dialog1.getView(R.id.tvClickStartRecord);
             TextView tvClickStop = dialog1.getView(R.id.tvClickStopRecord);
@@ -455,7 +455,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
                 viewSecond.setBackgroundResource(R.drawable.shape_bg_ring_green);
             }
         });
-        dialog.dismissOnClick(R.id.tvCancel);
+        dialog.onClickToDismiss(R.id.tvCancel);
         dialog.onClick(R.id.ivViewBg, (dialog1, view) -> {
             TextView tvClickStart = dialog1.getView(R.id.tvClickStartRecord);
             TextView tvClickStop = dialog1.getView(R.id.tvClickStopRecord);
@@ -509,11 +509,11 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
                     // The completion listener replaces any earlier one on the shared MediaPlayer.
                     // It restores the play icon and the full length label, but it leaves state at
                     // PLAY, so the next tap goes through the PLAY branch back to FINISH.
-                    player.mediaPlayer.setOnCompletionListener(mediaPlayer -> {
+                    player.player.setOnCompletionListener(mediaPlayer -> {
                         tvRecordNew.setVisibility(View.VISIBLE);
                         ivCenterView.setImageResource(themeType == 2
                                 ? R.mipmap.ic_record_play_g : R.mipmap.ic_record_play_b);
-                        countDownText.setText(TimeFormatter.format(elapsedMillis, "mm:ss"));
+                        countDownText.setText(TimeUtils.millis2String(elapsedMillis, "mm:ss"));
                     });
                     state = RecordState.PLAY;
                     // The playback countdown starts from the recorded length and ticks once per
@@ -525,8 +525,8 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
                     if (playTimer != null) {
                         playTimer.cancel();
                     }
-                    if (player.mediaPlayer.isPlaying()) {
-                        player.stop();
+                    if (player.player.isPlaying()) {
+                        player.pause();
                     }
                     tvRecordNew.setVisibility(View.VISIBLE);
                     tvRecordNew2.setVisibility(View.VISIBLE);
@@ -542,8 +542,8 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             TextView tvRecordNew = dialog1.getView(R.id.tvRecordNew);
             TextView tvRecordNew2 = dialog1.getView(R.id.tvRecordNew2);
             ImageView ivCenterView = dialog1.getView(R.id.ivCenterView);
-            if (player.mediaPlayer.isPlaying()) {
-                player.stop();
+            if (player.player.isPlaying()) {
+                player.pause();
             }
             tvRecordNew.setVisibility(View.VISIBLE);
             tvRecordNew2.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
      * Only the views and the state flag are reset. The wave bars, the recorder and outputFile are
      * left as they are. startRecording replaces the file the next time.
      */
-    private void resetToReady(DialogBuilder dialog) {
+    private void resetToReady(AnyLayer dialog) {
         TextView tvClickStart = dialog.getView(R.id.tvClickStartRecord);
         TextView tvClickStop = dialog.getView(R.id.tvClickStopRecord);
         TextView tvSave = dialog.getView(R.id.tvSave);
@@ -597,7 +597,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             // real time. This value also seeds the playback countdown and the final mm:ss label.
             elapsedMillis = 60000 - millisUntilFinished + 200;
             @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-            String text = TimeFormatter.format(millisUntilFinished, format);
+            String text = TimeUtils.millis2String(millisUntilFinished, format);
             countDownText.setText(text);
             // Scrolls the wave 50 px every 100 ms, which is about 500 px per second of recording.
             waveScroll.smoothScrollBy(50, 0);
@@ -618,7 +618,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
      * loading the file into the player, then clears the wave bars and rewinds the scroll so the
      * next recording starts at the left.
      */
-    private void applyFinishUi(DialogBuilder dialog) {
+    private void applyFinishUi(AnyLayer dialog) {
         TextView tvSave = dialog.getView(R.id.tvSave);
         TextView countDownText = dialog.getView(R.id.tvCountDownTime);
         TextView tvRecordNew = dialog.getView(R.id.tvRecordNew);
@@ -640,7 +640,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
         tvClickStop.setVisibility(View.GONE);
         ivCenterView.setImageResource(themeType == 2
                 ? R.mipmap.ic_record_play_g : R.mipmap.ic_record_play_b);
-        countDownText.setText(TimeFormatter.format(elapsedMillis, "mm:ss"));
+        countDownText.setText(TimeUtils.millis2String(elapsedMillis, "mm:ss"));
         state = RecordState.FINISH;
         waveScroll.setVisibility(View.GONE);
         waveLayout.removeAllViews();

@@ -1,74 +1,93 @@
 package app.home.model;
 
 import h.b.j0;
-import h.b.k0.n_2;
-import h.b.x;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
-public class ChapterRecord extends x implements j0 {
+/**
+ * One bundled voice clip (Realm class MP3Bean, imported from mp3.json under these field names).
+ */
+public class ChapterRecord extends RealmObject implements j0 {
     public String title;
-    public String subtitle;
-    public String description;
+    public String type;
+    public String audioStyle;
     public int number;
-    public String cover;
-    public String author;
+    public String weixin_name;
+    public String avatars;
 
     /**
      * A generated proxy subclass runs its own setup here; a plain instance skips this step.
      */
     public ChapterRecord() {
         // a generated proxy subclass sets up its own state here
-        if (this instanceof n_2) {
-            ((n_2) this).d();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     /**
-     * The one-letter accessors read or write the fields named by their parameters, as follows: a()
-     * gives description, b() gives cover, c() gives subtitle, and e() gives author.
+     * The readers' names: subtitle is the clip's category (type), cover the chat name (weixin_name),
+     * author the avatar category (avatars) and description the file suffix (audioStyle).
      */
-    @Override
-    public String a() {
-        return description;
+    public String getSubtitle() {
+        return realmGet$type();
+    }
+
+    public String getCover() {
+        return realmGet$weixin_name();
+    }
+
+    public String getAuthor() {
+        return realmGet$avatars();
+    }
+
+    public String getDescription() {
+        return realmGet$audioStyle();
     }
 
     @Override
-    public void a(int number) {
+    public String realmGet$audioStyle() {
+        return audioStyle;
+    }
+
+    @Override
+    public void realmSet$number(int number) {
         this.number = number;
     }
 
     @Override
-    public void a(String author) {
-        this.author = author;
+    public void realmSet$avatars(String avatars) {
+        this.avatars = avatars;
     }
 
     @Override
-    public String b() {
-        return cover;
+    public String realmGet$weixin_name() {
+        return weixin_name;
     }
 
     @Override
-    public void b(String description) {
-        this.description = description;
+    public void realmSet$audioStyle(String audioStyle) {
+        this.audioStyle = audioStyle;
     }
 
     @Override
-    public String c() {
-        return subtitle;
+    public String realmGet$type() {
+        return type;
     }
 
     @Override
-    public void c(String cover) {
-        this.cover = cover;
+    public void realmSet$weixin_name(String weixin_name) {
+        this.weixin_name = weixin_name;
     }
 
     @Override
-    public void d(String subtitle) {
-        this.subtitle = subtitle;
+    public void realmSet$type(String type) {
+        this.type = type;
     }
 
     @Override
-    public String e() {
-        return author;
+    public String realmGet$avatars() {
+        return avatars;
     }
 
     /**

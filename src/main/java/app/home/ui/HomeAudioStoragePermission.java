@@ -20,7 +20,7 @@ public class HomeAudioStoragePermission implements PermissionCallback {
     }
 
     @Override
-    public void requestStoragePermission() {
+    public void onAccept() {
         // The request code 132 is what the permission result will carry, so any result handler
         // must match on that value.
         ActivityCompat.requestPermissions((Activity) HomeAudioAdapter.getContext(adapter),
@@ -30,7 +30,7 @@ public class HomeAudioStoragePermission implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onReject() {
 
     }
 }

@@ -20,17 +20,17 @@ public class MyAudioStoragePermission implements PermissionCallback {
     }
 
     @Override
-    public void requestStoragePermission() {
+    public void onAccept() {
         // The request code 132 is what the permission result will carry, so any result handler
         // must match on that value.
-        ActivityCompat.requestPermissions((Activity) MyAudioAdapter.getContext(adapter),
+        ActivityCompat.requestPermissions((Activity) adapter.context,
                 new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 132);
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onReject() {
 
     }
 }

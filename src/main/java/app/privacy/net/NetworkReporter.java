@@ -16,16 +16,16 @@ import com.drarodex.kqhdt.inp.bean.EngineBean;
 import com.drarodex.kqhdt.inp.bean.EngineData;
 import com.google.gson.Gson;
 
-import common.util.PrefsStore;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import java.io.IOException;
 import java.security.MessageDigest;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Fetches a config for this device. If the server answers with code 1000 and data, it calls the
@@ -83,23 +83,23 @@ public class NetworkReporter {
                 WifiInfo wifiInfo = wifi.getConnectionInfo();
                 String macId = wifiInfo.getMacAddress();
 
-                HttpClient mOkHttpClient = new HttpClient();
+                OkHttpClient mOkHttpClient = new OkHttpClient();
 
                 // oaid comes from the "aoid_" preference key and is empty when unset.
-                String url = "https://support.example/app/comm/monitor/info?deviceId=" + deviceId + "&IMEI=" + imei + "&MacId=" + macId + "&oaid=" + PrefsStore.getString("aoid_", "");
-                HttpRequest.Builder builder = new HttpRequest.Builder();
+                String url = "https://support.example/app/comm/monitor/info?deviceId=" + deviceId + "&IMEI=" + imei + "&MacId=" + macId + "&oaid=" + SPStaticUtils.getString("aoid_", "");
+                Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 builder.get();
-                HttpRequest request = builder.build();
+                Request request = builder.build();
 
-                mOkHttpClient.newCall(request).enqueue(new HttpCallback() {
+                mOkHttpClient.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Log.i("222fff11", "获取参数错误: " + e.getMessage());
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         String data = response.body().string();
                         Log.i("222fff11", "获取参数成功: " + data);
                         // Every early return drops the report and only logs. The causes are an
@@ -167,25 +167,25 @@ public class NetworkReporter {
      * 触发回调接口
      */
     public static void sendCallback(EngineData data, int channel) {
-        HttpClient mOkHttpClient = new HttpClient();
+        OkHttpClient mOkHttpClient = new OkHttpClient();
 
         // callback_url must already hold a query string, since event_type is appended with "&".
         // data must be non-null.
         String url = data.callback_url + "&event_type=" + channel;
 
-        HttpRequest.Builder reqBuilder = new HttpRequest.Builder();
+        Request.Builder reqBuilder = new Request.Builder();
         reqBuilder.url(url);
         reqBuilder.addHeader("content-type", "application/json");
 
-        HttpRequest request = reqBuilder.build();
-        mOkHttpClient.newCall(request).enqueue(new HttpCallback() {
+        Request request = reqBuilder.build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("222fff11", "onFailure: " + e.getMessage());
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Logs the body object's toString, not the response text.
                 Log.i("222fff11", "onResponse: " + response.body().toString());
             }

@@ -3,11 +3,6 @@ package com.alipay.apmobilesecuritysdk.f;
 import android.content.Context;
 import android.os.Environment;
 
-import vendor.security.device.sdk.core.storage.SharedStore;
-import vendor.security.device.sdk.core.storage.FileStore;
-import vendor.security.device.sdk.core.storage.StorageChecker;
-import vendor.security.device.sdk.core.util.StringUtils;
-import vendor.security.device.sdk.core.util.crypto.CipherUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -18,13 +13,13 @@ import org.json.JSONObject;
 public class a {
     public static String a(Context context, String name, String key) {
         String ret = null;
-        if (!(context == null || StringUtils.isEmpty(name) || StringUtils.isEmpty(key))) {
+        if (!(context == null || com.alipay.sdk.m.z.a.a(name) || com.alipay.sdk.m.z.a.a(key))) {
             try {
-                String val = SharedStore.get(context, name, key, "");
-                if (StringUtils.isEmpty(val)) {
+                String val = com.alipay.sdk.m.b0.e.a(context, name, key, "");
+                if (com.alipay.sdk.m.z.a.a(val)) {
                     return null;
                 }
-                ret = CipherUtils.decrypt(CipherUtils.key(), val);
+                ret = com.alipay.sdk.m.y.c.b(com.alipay.sdk.m.y.c.a(), val);
             } catch (Throwable th) {
             }
         }
@@ -34,21 +29,21 @@ public class a {
     public static String a(String fileName, String key) {
         String decrypt;
         synchronized (a.class) {
-            if (StringUtils.isEmpty(fileName)) {
+            if (com.alipay.sdk.m.z.a.a(fileName)) {
                 decrypt = null;
-            } else if (StringUtils.isEmpty(key)) {
+            } else if (com.alipay.sdk.m.z.a.a(key)) {
                 decrypt = null;
             } else {
                 try {
-                    String oldData = FileStore.read(fileName);
-                    if (StringUtils.isEmpty(oldData)) {
+                    String oldData = com.alipay.sdk.m.b0.b.a(fileName);
+                    if (com.alipay.sdk.m.z.a.a(oldData)) {
                         decrypt = null;
                     } else {
                         String encrypt = new JSONObject(oldData).getString(key);
-                        if (StringUtils.isEmpty(encrypt)) {
+                        if (com.alipay.sdk.m.z.a.a(encrypt)) {
                             decrypt = null;
                         } else {
-                            decrypt = CipherUtils.decrypt(CipherUtils.key(), encrypt);
+                            decrypt = com.alipay.sdk.m.y.c.b(com.alipay.sdk.m.y.c.a(), encrypt);
                         }
                     }
                 } catch (Throwable th) {
@@ -60,11 +55,11 @@ public class a {
     }
 
     public static void a(Context context, String name, String key, String secret) {
-        if (!StringUtils.isEmpty(name) && !StringUtils.isEmpty(key) && context != null) {
+        if (!com.alipay.sdk.m.z.a.a(name) && !com.alipay.sdk.m.z.a.a(key) && context != null) {
             try {
                 Map<String, String> map = new HashMap<>();
-                map.put(key, CipherUtils.encrypt(CipherUtils.key(), secret));
-                SharedStore.put(context, name, map);
+                map.put(key, com.alipay.sdk.m.y.c.a(com.alipay.sdk.m.y.c.a(), secret));
+                com.alipay.sdk.m.b0.e.a(context, name, map);
             } catch (Throwable th) {
             }
         }
@@ -72,12 +67,12 @@ public class a {
 
     public static void a(String fileName, String key, String value) {
         synchronized (a.class) {
-            if (!StringUtils.isEmpty(fileName)) {
-                if (!StringUtils.isEmpty(key)) {
+            if (!com.alipay.sdk.m.z.a.a(fileName)) {
+                if (!com.alipay.sdk.m.z.a.a(key)) {
                     try {
-                        String oldData = FileStore.read(fileName);
+                        String oldData = com.alipay.sdk.m.b0.b.a(fileName);
                         JSONObject jsonObject = new JSONObject();
-                        if (StringUtils.isNotEmpty(oldData)) {
+                        if (com.alipay.sdk.m.z.a.b(oldData)) {
                             try {
                                 jsonObject = new JSONObject(oldData);
                             } catch (Exception e) {
@@ -85,18 +80,18 @@ public class a {
                             }
                         }
                         // The merged JSON is built but not stored; the system property and the external copy are cleared instead
-                        jsonObject.put(key, CipherUtils.encrypt(CipherUtils.key(), value));
+                        jsonObject.put(key, com.alipay.sdk.m.y.c.a(com.alipay.sdk.m.y.c.a(), value));
                         jsonObject.toString();
                         try {
                             System.clearProperty(fileName);
                         } catch (Throwable th) {
                         }
-                        if (!StorageChecker.isAllowed()) {
+                        if (!com.alipay.sdk.m.b0.c.a()) {
                             return;
                         }
                         String exPath = ".SystemConfig" + File.separator + fileName;
                         try {
-                            if (StorageChecker.isAllowed()) {
+                            if (com.alipay.sdk.m.b0.c.a()) {
                                 File file = new File(Environment.getExternalStorageDirectory(), exPath);
                                 if (file.exists() && file.isFile()) {
                                     file.delete();

@@ -21,12 +21,12 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
 import com.drarodex.kqhdt.inp.app.MyApplication;
 
-import common.util.app.tools.ActivityStack;
-import common.util.app.tools.AppInfo;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import app.call.DependencyList;
 import app.ads.ValueHolder;
 
-import lib.event.bus.EventManager;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * About screen: app name and version, links to contact, terms, precautions and privacy pages, and
@@ -62,9 +62,9 @@ public class AboutActivity extends BaseActivity {
         if (!PreferenceUtil.getString("PrivacyPolicy", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0"))) {
             iv_point.setVisibility(View.VISIBLE);
         }
-        tvAppName.setText(AppInfo.getAppName());
+        tvAppName.setText(AppUtils.getAppName());
         // The version text is bound here but only made visible by the rapid-tap gesture below.
-        tvVersion.setText(String.format("%s %s \n %s", getString(R.string.version), AppInfo.getVersionName(), BFYMethod.getRelyVersion(DependencyList.LINES)));
+        tvVersion.setText(String.format("%s %s \n %s", getString(R.string.version), AppUtils.getAppVersionName(), BFYMethod.getRelyVersion(DependencyList.LINES)));
 
         // 连续快速点击后显示版本信息
         csl_main.setOnClickListener(v -> {
@@ -125,7 +125,7 @@ public class AboutActivity extends BaseActivity {
             case R.id.flCallUs:
                 // Skipping when the target page is already on top stops a double tap from stacking
                 // two copies.
-                if (ActivityStack.getTopActivity() instanceof CallUsActivity) {
+                if (ActivityUtils.getTopActivity() instanceof CallUsActivity) {
                     return;
                 }
                 startActivity(new Intent(this, CallUsActivity.class));
@@ -134,7 +134,7 @@ public class AboutActivity extends BaseActivity {
                 BFYMethod.openUrl(this, UrlType.UrlTypeUserAgreement);
                 break;
             case R.id.flPrecautions:
-                if (ActivityStack.getTopActivity() instanceof PrecautionsActivity) {
+                if (ActivityUtils.getTopActivity() instanceof PrecautionsActivity) {
                     return;
                 }
                 startActivity(new Intent(this, PrecautionsActivity.class));
@@ -146,7 +146,7 @@ public class AboutActivity extends BaseActivity {
                 }
                 iv_point.setVisibility(View.GONE);
                 // 发送事件通知
-                EventManager.getDefault().post(new ValueHolder(10));
+                EventBus.getDefault().post(new ValueHolder(10));
                 // 打开隐私政策
                 BFYMethod.openUrl(this, UrlType.UrlTypePrivacy);
                 break;
@@ -156,7 +156,7 @@ public class AboutActivity extends BaseActivity {
                     if (updateType != ShowUpdateType.ShowUpdateTypeNone) {
                         BFYMethod.updateApk(this);
                     } else {
-                        ToastUtils.a(R.string.toast_latest_version);
+                        ToastUtils.showShort(R.string.toast_latest_version);
                     }
                 });
                 break;

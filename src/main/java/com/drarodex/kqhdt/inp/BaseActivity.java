@@ -28,14 +28,15 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.Enum.UrlType;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
-import g.c.a.a.p;
-import app.ads.k_2;
-import g.l.a.b;
-import g.n.a.e.a;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import app.ads.AdConfigUtil;
+import com.gyf.immersionbar.BarHide;
+import com.lky.toucheffectsmodule.factory.TouchEffectsFactory;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * Base for the app's screens: sets the layout, binds views, and holds the bottom VIP purchase
@@ -49,7 +50,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
      * Set to the last bottom VIP dialog shown, so dismissDialog can close it later. It stays null
      * until showBottomVipDialog runs.
      */
-    public g_2 dialog;
+    public AnyLayer dialog;
     public int vipType;
     public String vipTag = "Virtual_call_grandmaster_vip";
     public String label = "来电VIP";
@@ -79,7 +80,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         // The content view must be set before ButterKnife.bind, or the bound views would not be
         // found.
         setContentView(getLayoutId());
-        mImmersionBar.a(b.FLAG_HIDE_STATUS_BAR);
+        mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
         ButterKnife.bind(this);
         initView(savedInstanceState);
         Log.e("asffsaf", "11");
@@ -138,20 +139,20 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     public void showWelfareDialog() {
-        g_2 ddd = g_2.a(this);
-        ddd.d(R.layout.dialog_welfare).c(R.color.bg_80000).a(view -> {
+        AnyLayer ddd = AnyLayer.with(this);
+        ddd.contentView(R.layout.dialog_welfare).backgroundColorRes(R.color.bg_80000).bindData(view -> {
             String string = BFYConfig.getOtherParamsForKey("free_count", "2");
-            TextView tvCountContent = view.e(R.id.tvCountContent);
+            TextView tvCountContent = view.getView(R.id.tvCountContent);
             tvCountContent.setText(String.format(getString(R.string.welfare_content), string));
-        }).a(ContextCompat.getColor(this, R.color.bg_30000)).a(R.id.ivDismiss, R.id.tvOpen).c();
+        }).backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000)).onClickToDismiss(R.id.ivDismiss, R.id.tvOpen).show();
     }
 
     public void showVipProDialog() {
-        g_2 ddd = g_2.a(this);
-        ddd.d(R.layout.dialog_vip_pro).b(false).a(false).a(ContextCompat.getColor(this, R.color.bg_90000)).
-                a(R.id.tvUseNow, (dialog, view) -> {
-                    dialog.a();
-                }).c();
+        AnyLayer ddd = AnyLayer.with(this);
+        ddd.contentView(R.layout.dialog_vip_pro).cancelableOnClickKeyBack(false).cancelableOnTouchOutside(false).backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000)).
+                onClick(R.id.tvUseNow, (dialog, view) -> {
+                    dialog.dismiss();
+                }).show();
 
     }
 
@@ -163,7 +164,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
 
     @Override
     public void onPrepareCreate() {
-        a.a(this);
+        TouchEffectsFactory.initTouchEffects(this);
     }
 
     public static long lastClickTime;
@@ -188,22 +189,22 @@ public abstract class BaseActivity extends BFYBaseActivity {
 
     public void showBottomVipDialog(String vipTag0, boolean isRestart) {
         // A stored chanceCount above 0 turns the countdown off even when a restart was requested.
-        if (isRestart && p.a().a("chanceCount", 0) > 0) {
+        if (isRestart && SPUtils.getInstance().getInt("chanceCount", 0) > 0) {
             isRestart = false;
         }
         showCountdown = isRestart;
-        k_2.a(this, "012_3.0.0_function1");
+        AdConfigUtil.reportEvent(this, "012_3.0.0_function1");
         // This dialog cannot be closed by a tap outside or by back, so ivPageBack is the only way
         // out.
-        g_2 builder = g_2.a(this).d(R.layout.dialog_bottom_vip_buy).a(false).b(false).a(ContextCompat.getColor(this, R.color.bg_30000)).f(Gravity.BOTTOM);
-        builder.a(new i_2.p() {
+        AnyLayer builder = AnyLayer.with(this).contentView(R.layout.dialog_bottom_vip_buy).cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false).backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000)).gravity(Gravity.BOTTOM);
+        builder.onLayerDismissListener(new LayerManager.OnLayerDismissListener() {
             @Override
-            public void a(g_2 dddd) {
+            public void onDismissing(AnyLayer dddd) {
                 Log.e("2313213", "onDismissing1: ");
             }
 
             @Override
-            public void b(g_2 dddd) {
+            public void onDismissed(AnyLayer dddd) {
                 Log.e("2313213", "onDismissing2: ");
                 // Dismissing early must cancel the pending reveal of the back arrow.
                 if (handler != null) {
@@ -214,77 +215,77 @@ public abstract class BaseActivity extends BFYBaseActivity {
                 }
             }
         });
-        builder.b(new i_2.m_2() {
+        builder.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return f_2.c(view);
+                return AnimHelper.createBottomInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return f_2.d(view);
+                return AnimHelper.createBottomOutAnim(view);
             }
         });
-        builder.a(this::initVipDialogView);
-        builder.a(R.id.tvRestore, (dddd, view) -> {
+        builder.bindData(this::initVipDialogView);
+        builder.onClick(R.id.tvRestore, (dddd, view) -> {
             //页面点击 恢复购买
             onRestoreClick();
 
         });
-        builder.a(R.id.ivPageBack, new i_2.o() {
+        builder.onClick(R.id.ivPageBack, new LayerManager.OnLayerClickListener() {
             @Override
-            public void a(g_2 dddd, View view) {
-                dddd.a();
+            public void onClick(AnyLayer dddd, View view) {
+                dddd.dismiss();
             }
         });
 
-        builder.a(R.id.tv_buy, (dddd, view) -> {
+        builder.onClick(R.id.tv_buy, (dddd, view) -> {
             //页面点击 立即购买
             switch (vipType) {
                 case 2:
-                    k_2.a(BaseActivity.this, "013_3.0.0_function2");
+                    AdConfigUtil.reportEvent(BaseActivity.this, "013_3.0.0_function2");
                     break;
                 case 1:
-                    k_2.a(BaseActivity.this, "015_3.0.0_function4");
+                    AdConfigUtil.reportEvent(BaseActivity.this, "015_3.0.0_function4");
                     break;
                 default:
-                    k_2.a(BaseActivity.this, "017_3.0.0_function6");
+                    AdConfigUtil.reportEvent(BaseActivity.this, "017_3.0.0_function6");
                     break;
             }
             onVipSelected(vipType);
         });
 
 
-        builder.a(R.id.tvTermUse, (dddd, view) -> {
+        builder.onClick(R.id.tvTermUse, (dddd, view) -> {
             // No link is opened while a WebActivity is already in front, so repeated taps do not
             // stack web pages.
-            if (g.c.a.a.a.a() instanceof WebActivity) return;
+            if (ActivityUtils.getTopActivity() instanceof WebActivity) return;
             BFYMethod.openUrl(BaseActivity.this, UrlType.UrlTypeUserAgreement);
         });
-        builder.a(R.id.tvPrivacyPolicy, (dddd, view) -> {
-            if (g.c.a.a.a.a() instanceof WebActivity) return;
+        builder.onClick(R.id.tvPrivacyPolicy, (dddd, view) -> {
+            if (ActivityUtils.getTopActivity() instanceof WebActivity) return;
             BFYMethod.openUrl(BaseActivity.this, UrlType.UrlTypePrivacy);
         });
-        // The dialog is stored before c() is called, so dismissDialog can reach it right away.
+        // The dialog is stored before show() is called, so dismissDialog can reach it right away.
         dialog = builder;
-        builder.c();
+        builder.show();
     }
 
-    public final void initVipDialogView(g_2 dddd) {
-        TextView tvOriginalPrice = dddd.e(R.id.tvOriginalPrice);
-        TextView tv_price_0 = dddd.e(R.id.tv_price_0);
-        TextView tv_price_1 = dddd.e(R.id.tv_price_1);
-        TextView tv_price_2 = dddd.e(R.id.tv_price_2);
-        TextView tv_times_2 = dddd.e(R.id.tv_times_2);
-        TextView tv_times_1 = dddd.e(R.id.tv_times_1);
-        TextView tv_afs2 = dddd.e(R.id.tv_afs2);
-        TextView tv_afs = dddd.e(R.id.tv_afs);
-        TextView tv_wz8 = dddd.e(R.id.tv_wz8);
-        TextView tv_afs3 = dddd.e(R.id.tv_afs3);
-        TextView tv_wz10 = dddd.e(R.id.tv_wz10);
-        TextView tv_wz11 = dddd.e(R.id.tv_wz11);
-        TextView tv_zwz = dddd.e(R.id.tv_zwz);
-        TextView tv_zwzw = dddd.e(R.id.tv_zwzw);
+    public final void initVipDialogView(AnyLayer dddd) {
+        TextView tvOriginalPrice = dddd.getView(R.id.tvOriginalPrice);
+        TextView tv_price_0 = dddd.getView(R.id.tv_price_0);
+        TextView tv_price_1 = dddd.getView(R.id.tv_price_1);
+        TextView tv_price_2 = dddd.getView(R.id.tv_price_2);
+        TextView tv_times_2 = dddd.getView(R.id.tv_times_2);
+        TextView tv_times_1 = dddd.getView(R.id.tv_times_1);
+        TextView tv_afs2 = dddd.getView(R.id.tv_afs2);
+        TextView tv_afs = dddd.getView(R.id.tv_afs);
+        TextView tv_wz8 = dddd.getView(R.id.tv_wz8);
+        TextView tv_afs3 = dddd.getView(R.id.tv_afs3);
+        TextView tv_wz10 = dddd.getView(R.id.tv_wz10);
+        TextView tv_wz11 = dddd.getView(R.id.tv_wz11);
+        TextView tv_zwz = dddd.getView(R.id.tv_zwz);
+        TextView tv_zwzw = dddd.getView(R.id.tv_zwzw);
 
         // Times here are in whole seconds. For example, with intoTime 1000, waitTime 30 and now
         // 1010, the back arrow is hidden for 20 s, which is posted as 20000 ms.
@@ -295,21 +296,21 @@ public abstract class BaseActivity extends BFYBaseActivity {
         Log.e("asfzds", "需要等待的时间 " + ((intoTime + needTime) - currentTime));
         if (showCountdown && (intoTime + needTime) - currentTime > 0) {
             // 等待时间结束前隐藏返回按钮
-            pageBackView = dddd.e(R.id.ivPageBack);
+            pageBackView = dddd.getView(R.id.ivPageBack);
             pageBackView.setVisibility(View.INVISIBLE);
             handler.postDelayed(showPageBackTask, (((intoTime + needTime) - currentTime)) * 1000);
         }
         // The dialog opens with option 1 selected, which matches the initial buy text taken from
         // single_big_money.
         vipType = 1;
-        ImageView iv_top = dddd.e(R.id.cl_top);
+        ImageView iv_top = dddd.getView(R.id.cl_top);
         if (PreferenceUtil.getInt("screenTopH", 0) > 0) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) iv_top.getLayoutParams();
             layoutParams.height = PreferenceUtil.getInt("screenTopH", 0);
             iv_top.setLayoutParams(layoutParams);
         }
-        String priceStr = k_2.e();
-        String originalPrice = k_2.d();
+        String priceStr = AdConfigUtil.getPrice();
+        String originalPrice = AdConfigUtil.getOriginalPrice();
         tv_price_0.setText(String.format("%s", priceStr));
         tv_price_1.setText(BFYConfig.getOtherParamsForKey("single_big_money", "19.9"));
         tv_price_2.setText(BFYConfig.getOtherParamsForKey("single_money", "9.9"));
@@ -336,13 +337,13 @@ public abstract class BaseActivity extends BFYBaseActivity {
                 tv_zwzw.setText(texts[9]);
             }
         }
-        ConstraintLayout cl_vip_2 = dddd.e(R.id.cl_vip_2);
-        ConstraintLayout cl_vip_1 = dddd.e(R.id.cl_vip_1);
-        ConstraintLayout cl_vip_0 = dddd.e(R.id.cl_vip_0);
-        ImageView iv_select_2 = dddd.e(R.id.iv_select_2);
-        ImageView iv_select_1 = dddd.e(R.id.iv_select_1);
-        ImageView iv_select_0 = dddd.e(R.id.iv_select_0);
-        TextView tv_buy = dddd.e(R.id.tv_buy);
+        ConstraintLayout cl_vip_2 = dddd.getView(R.id.cl_vip_2);
+        ConstraintLayout cl_vip_1 = dddd.getView(R.id.cl_vip_1);
+        ConstraintLayout cl_vip_0 = dddd.getView(R.id.cl_vip_0);
+        ImageView iv_select_2 = dddd.getView(R.id.iv_select_2);
+        ImageView iv_select_1 = dddd.getView(R.id.iv_select_1);
+        ImageView iv_select_0 = dddd.getView(R.id.iv_select_0);
+        TextView tv_buy = dddd.getView(R.id.tv_buy);
         tv_buy.setText(BFYConfig.getOtherParamsForKey("single_big_money", "19") + "元立即购买");
         cl_vip_2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -388,8 +389,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
                 tv_zwzw.setVisibility(View.INVISIBLE);
             }
         });
-        ScrollView sv_vip = dddd.e(R.id.sv_vip);
-        FrameLayout flTitle = dddd.e(R.id.flTitle);
+        ScrollView sv_vip = dddd.getView(R.id.sv_vip);
+        FrameLayout flTitle = dddd.getView(R.id.flTitle);
         // View.setOnScrollChangeListener needs API 23, so on older devices the title bar keeps its
         // initial colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -418,9 +419,9 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     public void dismissDialog() {
-        // The dialog is dismissed only if it exists and b() reports true.
-        if (dialog != null && dialog.b()) {
-            dialog.a();
+        // The dialog is dismissed only if it exists and isShow() reports true.
+        if (dialog != null && dialog.isShow()) {
+            dialog.dismiss();
         }
     }
 
@@ -430,16 +431,16 @@ public abstract class BaseActivity extends BFYBaseActivity {
 
     public void adjustTopHeight(View rl_top) {
         //获取状态栏高度
-        g.s.a.b.b().a(this);
-        g.s.a.b.b().a(this, result -> {
-            if (result.a) {
-                if (result.b.size() > 0) {
+        com.smarx.notchlib.NotchScreenManager.getInstance().setDisplayInNotch(this);
+        com.smarx.notchlib.NotchScreenManager.getInstance().getNotchInfo(this, result -> {
+            if (result.hasNotch) {
+                if (result.notchRects.size() > 0) {
                     ViewGroup.LayoutParams layoutParams = rl_top.getLayoutParams();
                     // The first rect's bottom edge is used as the top bar height. It is saved only
                     // when positive, so initVipDialogView resizes cl_top only after a real value
                     // has been stored.
-                    layoutParams.height = result.b.get(0).bottom;
-                    int h = result.b.get(0).bottom;
+                    layoutParams.height = result.notchRects.get(0).bottom;
+                    int h = result.notchRects.get(0).bottom;
                     if (h > 0) {
                         PreferenceUtil.put("screenTopH", h);
                         Log.e("asfasf13", "" + h + " w");

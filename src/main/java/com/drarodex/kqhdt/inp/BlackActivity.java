@@ -11,12 +11,12 @@ import butterknife.OnClick;
 
 import com.drarodex.kqhdt.inp.bean.CallTask;
 
-import g.c.a.a.p;
-import g.l.a.b;
-import g.l.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
-import h.b.d0;
-import h.b.q;
+import io.realm.Realm;
+import io.realm.Sort;
 
 import io.realm.RealmQuery;
 
@@ -41,14 +41,14 @@ public class BlackActivity extends BaseActivity {
         // leave this screen.
         getSwipeBackLayout().setEnableGesture(false);
 
-        h_2 mImmersionBar = h_2.b(this);
-        mImmersionBar.a(b.FLAG_HIDE_BAR);
-        mImmersionBar.v();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
+        mImmersionBar.init();
 
         // Reads the earliest CallTask ordered by "time". The result is not used further.
-        RealmQuery<CallTask> mQuery = q.w().c(CallTask.class);
-        mQuery.a("time", d0.ASCENDING);
-        CallTask callTask = (CallTask) mQuery.b();
+        RealmQuery<CallTask> mQuery = Realm.getDefaultInstance().where(CallTask.class);
+        mQuery.sort("time", Sort.ASCENDING);
+        CallTask callTask = (CallTask) mQuery.findFirst();
         if (null == callTask) {
         }
 
@@ -66,9 +66,9 @@ public class BlackActivity extends BaseActivity {
         }
         // The first time the screen is closed, showBlackGuide is set and firstShowBlack is
         // cleared, so this runs once.
-        if (p.a().a("firstShowBlack", true)) {
-            p.a().b("showBlackGuide", true);
-            p.a().b("firstShowBlack", false);
+        if (SPUtils.getInstance().getBoolean("firstShowBlack", true)) {
+            SPUtils.getInstance().put("showBlackGuide", true);
+            SPUtils.getInstance().put("firstShowBlack", false);
         }
         finish();
     }

@@ -37,10 +37,10 @@ import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.common.AppPrefs;
-import app.common.BrandUtil;
-import app.common.TimeUtil;
-import app.image.ImageLoader;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
 import app.call.CallCountdownTimer;
 import app.call.dialog.CallTimePicker;
 import app.call.dialog.FastCallDialog;
@@ -53,16 +53,16 @@ import app.ads.ConfirmListener;
 import app.ads.PermissionCallback;
 import app.ads.PermissionHelper;
 
-import h.b.RealmInstance;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
 import java.util.Random;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import popup.DialogBuilder;
+import per.goweii.anylayer.AnyLayer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -145,11 +145,11 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
     public FastCallDialog fromCallPresenter;
 
     public CallTask callTask;
-    public RealmInstance realm;
+    public Realm realm;
     public int pageValue;
 
     public int guideStep;
-    public AppPrefs prefs = AppPrefs.getInstance();
+    public SPUtils prefs = SPUtils.getInstance();
 
 
     @Override
@@ -186,7 +186,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
         // The draft address starts with whatever the layout shows in tvFromCall2. onSaved
         // overwrites it once a caller is saved.
         callTask.realmSet$address(tvFromCall2.getText().toString());
-        realm = RealmInstance.getInstance();
+        realm = Realm.getDefaultInstance();
 
         updateTypeViews();
 
@@ -218,7 +218,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
             // 生成随机号码并设置到创建对话框
             Random random = new Random();
             StringBuilder randomNumber = new StringBuilder();
-            String[] prefixes = AdConfigUtil.carrierPrefixes;
+            String[] prefixes = AdConfigUtil.phonePrefixes;
             randomNumber.append(prefixes[random.nextInt(prefixes.length)]);
             for (int i = 0; i < 8; i++) {
                 randomNumber.append(random.nextInt(10));
@@ -287,17 +287,17 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
                 }
                 break;
             case R.id.tvCreate:    // 创建通话
-                // Only when needsPurchase() is false does creating a call use up one chance. With
+                // Only when noPurchaseNeeded() is false does creating a call use up one chance. With
                 // zero or fewer chances left, the count is set back to 0 and the VIP dialog is
                 // shown. The chance is taken before the duplicate check, so a rejected duplicate
                 // still uses one.
-                if (!AdConfigUtil.needsPurchase()) {
+                if (!AdConfigUtil.noPurchaseNeeded()) {
                     if (prefs.getInt("chanceCount", 0) <= 0) {
-                        prefs.putInt("chanceCount", 0);
+                        prefs.put("chanceCount", 0);
                         showBottomVipDialog("012_.1.1.0_paid7", false);
                         return;
                     } else {
-                        prefs.putInt("chanceCount", prefs.getInt("chanceCount", 0) - 1);
+                        prefs.put("chanceCount", prefs.getInt("chanceCount", 0) - 1);
                     }
                 }
                 CallTask task = null;
@@ -306,18 +306,18 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
                 // values, which may still be null if nothing was chosen.
                 if (pageValue == 1) {
                     RealmQuery<CallTask> realmQuery = realm.where(CallTask.class);
-                    realmQuery.a("callType", Integer.valueOf(1));
-                    realmQuery.a("name", callTask.realmGet$name());
-                    realmQuery.a("number", callTask.realmGet$number());
-                    task = (CallTask) realmQuery.b();
+                    realmQuery.equalTo("callType", Integer.valueOf(1));
+                    realmQuery.equalTo("name", callTask.realmGet$name());
+                    realmQuery.equalTo("number", callTask.realmGet$number());
+                    task = (CallTask) realmQuery.findFirst();
                 } else {
                     RealmQuery<CallTask> realmQuery = realm.where(CallTask.class);
-                    realmQuery.a("callType", Integer.valueOf(2));
-                    realmQuery.a("name", callTask.realmGet$name());
-                    task = (CallTask) realmQuery.b();
+                    realmQuery.equalTo("callType", Integer.valueOf(2));
+                    realmQuery.equalTo("name", callTask.realmGet$name());
+                    task = (CallTask) realmQuery.findFirst();
                 }
                 if (task != null) {
-                    ToastUtils.a(R.string.toast_exist_task);
+                    ToastUtils.showShort(R.string.toast_exist_task);
                     return;
                 } else {
                     saveCallTask();
@@ -337,12 +337,12 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
                     != PackageManager.PERMISSION_GRANTED) {
                     PermissionHelper.showPermissionTip(this, 3, new PermissionCallback() {
                         @Override
-                        public void onRequest() {
+                        public void onAccept() {
                             ActivityCompat.requestPermissions(CreateCallActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         }
 
                         @Override
-                        public void onCancel() {}
+                        public void onReject() {}
                     });
                 } else {
                     avatarPresenter.showPickDialog();
@@ -371,14 +371,14 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
                     // 申请权限
                     PermissionHelper.showPermissionTip(this, 2, new PermissionCallback() {
                         @Override
-                        public void onRequest() {
+                        public void onAccept() {
                             ActivityCompat.requestPermissions(CreateCallActivity.this, new String[]{
                                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
                             }, 129);
                         }
 
                         @Override
-                        public void onCancel() {}
+                        public void onReject() {}
                     });
                 }
                 break;
@@ -386,15 +386,15 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
                 repeatPresenter.showDialog();
                 break;
             case R.id.clCallPreview:
-                // The first preview, or any preview when needsPurchase() is false, shows the toast
+                // The first preview, or any preview when noPurchaseNeeded() is false, shows the toast
                 // for 2 s and starts the countdown after the same delay. Every later preview
                 // starts the countdown at once. The flag is cleared before either delayed action
                 // runs.
-                if (prefs.getBoolean("isFirstPreview", true) || !AdConfigUtil.needsPurchase()) {
+                if (prefs.getBoolean("isFirstPreview", true) || !AdConfigUtil.noPurchaseNeeded()) {
                     tvToast.setVisibility(View.VISIBLE);
                     tvToast.postDelayed(() -> tvToast.setVisibility(View.GONE), 2000);
                     new Handler().postDelayed(this::showCountDown, 2000);
-                    prefs.putBoolean("isFirstPreview", false);
+                    prefs.put("isFirstPreview", false);
                 } else {
                     showCountDown();
                 }
@@ -431,7 +431,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
 
     @Override
     public void onImagePicked(String imagePath) {
-        ImageLoader.with(this).load(imagePath).into(ivAvatar);
+        Glide.with(this).load(imagePath).into(ivAvatar);
         callTask.realmSet$avatarPath(imagePath);
     }
 
@@ -455,7 +455,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
         } else if (requestCode == 129) {
             for (int grant : grantResults) {
                 if (grant != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.a(R.string.toast_permission_tip);
+                    ToastUtils.showShort(R.string.toast_permission_tip);
                     return;
                 }
             }
@@ -475,14 +475,14 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
     }
 
     public final void showCountDown() {
-        DialogBuilder dialogBuilder = DialogBuilder.create(this);
-        dialogBuilder.setLayout(R.layout.dialog_count_down);
-        dialogBuilder.setCancelable(false);
-        dialogBuilder.setCanceledOnTouchOutside(false);
-        dialogBuilder.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_90000));
+        AnyLayer dialogBuilder = AnyLayer.with(this);
+        dialogBuilder.contentView(R.layout.dialog_count_down);
+        dialogBuilder.cancelableOnClickKeyBack(false);
+        dialogBuilder.cancelableOnTouchOutside(false);
+        dialogBuilder.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
 
-        dialogBuilder.setOnBindListener(holder -> {
-            TextView tvTimeDown = (TextView) holder.findViewById(R.id.tvTimeDown);
+        dialogBuilder.bindData(holder -> {
+            TextView tvTimeDown = (TextView) holder.getView(R.id.tvTimeDown);
 
             // Counts down 3000 ms with 500 ms ticks, shown in tvTimeDown.
             CallCountdownTimer callCountdownTimer = new CallCountdownTimer(CreateCallActivity.this, 3000, 500, tvTimeDown, holder);
@@ -501,11 +501,11 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
 
         if (paySrc == 1) {
             priceVip = BFYConfig.getOtherParamsForKey("single_big_money", "19.9");  // 19.9特惠
-            tradeno = TimeUtil.format(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
+            tradeno = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
             describe = "来电特惠套餐";
         } else {
             priceVip = BFYConfig.getOtherParamsForKey("single_money", "9.9");  // 9.9尝鲜
-            tradeno = TimeUtil.format(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
+            tradeno = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
             describe = "来电尝鲜套餐";
         }
         String finalDescribe = describe;
@@ -624,8 +624,8 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
                 tvFromCall.setText(name);
                 tvFromCall2.setText(AdConfigUtil.normalizeCity(originAddr));
                 // The province and city are remembered only when a name was given.
-                prefs.putString("changedProvinceName", province);
-                prefs.putString("changedCityName", city);
+                prefs.put("changedProvinceName", province);
+                prefs.put("changedCityName", city);
             }
             callTask.realmSet$number(phone);
             callTask.realmSet$name(name);
@@ -668,7 +668,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
             if (TextUtils.isEmpty(callTask.realmGet$number())) {
                 Random random = new Random();
                 StringBuilder randomNumber = new StringBuilder();
-                String[] prefixes = AdConfigUtil.carrierPrefixes;
+                String[] prefixes = AdConfigUtil.phonePrefixes;
                 randomNumber.append(prefixes[random.nextInt(prefixes.length)]);
                 for (int i = 0; i < 8; i++) {
                     randomNumber.append(random.nextInt(10));
@@ -760,13 +760,13 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
         // The model falls back to the device brand only when it is null. An empty string is kept
         // as it is. openPreview may already have set the model to a default, which then wins here.
         if (callTask.realmGet$model() == null) {
-            if (BrandUtil.isOppo()) {
+            if (RomUtils.isOppo()) {
                 task.realmSet$model("OPPO");
-            } else if (BrandUtil.isVivo()) {
+            } else if (RomUtils.isVivo()) {
                 task.realmSet$model("vivo");
-            } else if (BrandUtil.isXiaomi()) {
+            } else if (RomUtils.isXiaomi()) {
                 task.realmSet$model("小米");
-            } else if (BrandUtil.isSamsung()) {
+            } else if (RomUtils.isSamsung()) {
                 task.realmSet$model("三星");
             } else {
                 task.realmSet$model("华为");
@@ -780,7 +780,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
         // The draft callTask is saved to prefs, not the managed task. Fields filled in only on
         // task are not in this JSON: the rounded time, the fallback model, the random avatar and
         // src.
-        AppPrefs.getInstance().putString("saveCallTask", new Gson().toJson(callTask));
+        SPUtils.getInstance().put("saveCallTask", new Gson().toJson(callTask));
     }
 
     public final void saveCallTask() {

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.core.base.prefs.AppPrefs;
+import com.blankj.utilcode.util.SPUtils;
 import app.call.dialog.FastCallDialog;
 import app.ads.AdConfigUtil;
 
 import java.util.Random;
 
 /**
- * Screen for editing the quick-call number and its source. Values are stored in AppPrefs, and
+ * Screen for editing the quick-call number and its source. Values are stored in SPUtils' default store, and
  * changes are only kept when the user confirms.
  */
 public class EditFastCallActivity extends BaseActivity implements FastCallDialog.OnFastCallSaveListener {
@@ -36,7 +36,7 @@ public class EditFastCallActivity extends BaseActivity implements FastCallDialog
     @BindView(R.id.tvToast)
     public TextView tvToast;
     public FastCallDialog sourcePicker;
-    public AppPrefs prefs = AppPrefs.getInstance();
+    public SPUtils prefs = SPUtils.getInstance();
 
     @Override
     public int getLayoutId() {
@@ -76,8 +76,8 @@ public class EditFastCallActivity extends BaseActivity implements FastCallDialog
         // Random number: one prefix from the list followed by eight digits
         Random random = new Random();
         StringBuilder sb = new StringBuilder();
-        // The prefix is taken from carrierPrefixes. An empty array would make nextInt throw.
-        sb.append(AdConfigUtil.carrierPrefixes[random.nextInt(AdConfigUtil.carrierPrefixes.length)]);
+        // The prefix is taken from phonePrefixes. An empty array would make nextInt throw.
+        sb.append(AdConfigUtil.phonePrefixes[random.nextInt(AdConfigUtil.phonePrefixes.length)]);
         // Example: prefix "138" plus eight digits gives an 11-character number such as
         // 13812345678.
         for (int i = 0; i < 8; i++) {

@@ -56,9 +56,9 @@ import com.drarodex.kqhdt.inp.module.CallRingModule;
 import com.drarodex.kqhdt.inp.service.TimeService;
 import com.fadai.particlesmasher.ParticleSmasher;
 
-import g.c.a.a.a;
-import g.c.a.a.p;
-import g.c.a.a.u;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import app.call.ActivityCloseCallback;
 import app.ads.PhotoStatReporter;
 import app.ads.AdConfigUtil;
@@ -68,9 +68,9 @@ import app.audio.AudioPlayer;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
     @BindView(R.id.ivPro)
     public ImageView ivPro;
 
-    public p prefs = p.a();
+    public SPUtils prefs = SPUtils.getInstance();
     public GestureDetector gestureDetector;
 
     @OnClick({R.id.ivPro, R.id.ivSettingTab, R.id.ivWeChatTab, R.id.ivHome, R.id.ivPhoneTab, R.id.clBlackGuideView, R.id.ivNews, R.id.tv_two_phone, R.id.tv_two_weChat, R.id.cl_guide_home, R.id.cl_guide_call})
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
     public final void handleClick(@IdRes int id) {
         switch (id) {
             case R.id.ivNews:
-                if (a.a() instanceof NewsActivity) {
+                if (ActivityUtils.getTopActivity() instanceof NewsActivity) {
                     break;
                 }
                 startActivity(new Intent(this, NewsActivity.class));
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
                 tv_two_weChat.setTypeface(Typeface.DEFAULT);
                 v_phone.setVisibility(View.VISIBLE);
                 v_weChat.setVisibility(View.INVISIBLE);
-                nowCallFragment.a(1);
+                nowCallFragment.setCallType(1);
                 break;
             case R.id.tv_two_weChat:
                 if (nowCallFragment == null) {
@@ -221,11 +221,11 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
                 tv_two_weChat.setTypeface(Typeface.DEFAULT_BOLD);
                 v_phone.setVisibility(View.INVISIBLE);
                 v_weChat.setVisibility(View.VISIBLE);
-                nowCallFragment.a(2);
+                nowCallFragment.setCallType(2);
                 break;
             case R.id.clBlackGuideView:
                 // Dismissing the guide is stored, so onResume keeps it hidden afterwards.
-                prefs.b("showBlackGuide", false);
+                prefs.put("showBlackGuide", false);
                 clBlackGuideView.setVisibility(View.GONE);
                 break;
         }
@@ -296,13 +296,13 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
 
         // Runs only on the first launch: seeds chanceCount from free_count (default 5), then
         // clears the flag so later launches never reset the count.
-        if (prefs.a("isFirstStart", true)) {
-            prefs.b("chanceCount", Integer.parseInt(BFYConfig.getOtherParamsForKey("free_count", "5")));
-            prefs.b("isFirstStart", false);
+        if (prefs.getBoolean("isFirstStart", true)) {
+            prefs.put("chanceCount", Integer.parseInt(BFYConfig.getOtherParamsForKey("free_count", "5")));
+            prefs.put("isFirstStart", false);
         }
 
         //VIP 限免 是否显示 底部弹窗
-        if (AdConfigUtil.needsPurchase() || prefs.a("chanceCount", 0) > 0) {
+        if (AdConfigUtil.noPurchaseNeeded() || prefs.getInt("chanceCount", 0) > 0) {
             if (PreferenceUtil.getBoolean("dialog_bottom_vip_buy", true)) {
                 PreferenceUtil.put("dialog_bottom_vip_buy", false);
             }
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
     public void dismissLoading() {
         // Safe to call before any loading dialog has been created.
         if (loadingDialog != null) {
-            loadingDialog.a();
+            loadingDialog.dismiss();
         }
     }
 
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
     @Override
     public void onResume() {
         super.onResume();
-        clBlackGuideView.setVisibility(prefs.a("showBlackGuide", false) ? View.VISIBLE : View.GONE);
+        clBlackGuideView.setVisibility(prefs.getBoolean("showBlackGuide", false) ? View.VISIBLE : View.GONE);
 
         if (!MyApplication.debugMode) {
             String oldPP = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
 
 
         if (isHome) {
-            ivPro.setVisibility(AdConfigUtil.needsPurchase() ? View.GONE : View.VISIBLE);
+            ivPro.setVisibility(AdConfigUtil.noPurchaseNeeded() ? View.GONE : View.VISIBLE);
         } else {
             // Leaving the home tab pauses audio playback and hides the pro button.
             AudioPlayer.pause();
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
             finish();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.a(R.string.toast_exist_app);
+            ToastUtils.showShort(R.string.toast_exist_app);
         }
     }
 
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         // in that case.
         if (videoTipTimer != null) {
             videoTipTimer.cancel();
-            videoTipDialog.a();
+            videoTipDialog.dismiss();
             dismissLoading();
         }
 
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // swiping from right to left opens the black screen page
-        if (e1.getX() - e2.getX() > 50 && !prefs.a("firstShowBlack", true)) {
+        if (e1.getX() - e2.getX() > 50 && !prefs.getBoolean("firstShowBlack", true)) {
             Intent intent = new Intent(this, BlackActivity.class);
             intent.putExtra("from_gesture",true);
             startActivity(intent);
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
     public final void initPay() {
         String money = BFYConfig.getOtherParamsForKey("money", "19");
         // After a successful payment the pro dialog opens 200 ms later, on a new Handler.
-        PayUtil.getInstance().initForMain(this, BFYConfig.getStaticticalAppid(), BFYConfig.getStatisticalAppSecret(), vipTag, vipName, money, false, () -> {
+        PayUtil.getInstance().initForMain(this, BFYConfig.getStaticticalAppid(), BFYConfig.getStatisticalAppSecret(), vipTag, label, money, false, () -> {
             AdConfigUtil.grantReward(MainActivity.this, 0);
             ivPro.setVisibility(View.GONE);
             new Handler().postDelayed(this::showVipProDialog, 200);
@@ -645,12 +645,12 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
 
     public void payVip() {
         String price = AdConfigUtil.getPrice();
-        PayUtil.getInstance().pay(this, vipTag, vipName, price, () -> {
+        PayUtil.getInstance().pay(this, vipTag, label, price, () -> {
             PreferenceUtil.put("guideW", true);
             AdConfigUtil.grantReward(MainActivity.this, 0);
             EventBus.getDefault().post(new VipEvent(true));
-            if (rechargeDialog != null && rechargeDialog.b()) {
-                rechargeDialog.a();
+            if (rechargeDialog != null && rechargeDialog.isShow()) {
+                rechargeDialog.dismiss();
             }
             dismissDialog();
             showVipProDialog();
@@ -660,14 +660,14 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
     }
 
     @Override
-    public void onRestorePurchase() {
-        super.onRestorePurchase();
+    public void onRestoreClick() {
+        super.onRestoreClick();
         // Restoring a purchase repeats the purchase-success steps and also refreshes the home
         // fragment's VIP views.
         PayUtil.getInstance().restorePay(this, vipTag, () -> {
             EventBus.getDefault().post(new VipEvent(true));
-            if (rechargeDialog != null && rechargeDialog.b()) {
-                rechargeDialog.a();
+            if (rechargeDialog != null && rechargeDialog.isShow()) {
+                rechargeDialog.dismiss();
             }
             AdConfigUtil.grantReward(MainActivity.this, 0);
             dismissDialog();
@@ -689,19 +689,19 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         String packageName;
         if (packageType == 1) {
             money = BFYConfig.getOtherParamsForKey("single_big_money", "19.9");
-            tag = u.a(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
+            tag = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
             packageName = "来电特惠套餐";
         } else {
             money = BFYConfig.getOtherParamsForKey("single_money", "9.9");
-            tag = u.a(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
+            tag = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
             packageName = "来电尝鲜套餐";
         }
 
         PayUtil.getInstance().pay(this, tag, packageName, money, () -> {
             PreferenceUtil.put("guideW", true);
             AdConfigUtil.grantReward(MainActivity.this, packageType);
-            if (rechargeDialog != null && rechargeDialog.b()) {
-                rechargeDialog.a();
+            if (rechargeDialog != null && rechargeDialog.isShow()) {
+                rechargeDialog.dismiss();
             }
             dismissDialog();
             int i = PreferenceUtil.getInt("vipGetTimes", 100);
@@ -715,24 +715,24 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
 
     @Override
     public void showVipProDialog() {
-        g_2 dialog = g_2.a(this);
-        dialog.d(R.layout.dialog_vip_pro);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(ContextCompat.getColor(this, R.color.bg_90000));
+        AnyLayer dialog = AnyLayer.with(this);
+        dialog.contentView(R.layout.dialog_vip_pro);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
         // "Use now" returns to the home tab through the same path as tapping it, then closes the
         // dialog.
-        dialog.a(R.id.tvUseNow, (holder, dialog1) -> {
+        dialog.onClick(R.id.tvUseNow, (holder, dialog1) -> {
             handleClick(R.id.ivHome);
-            holder.a();
+            holder.dismiss();
         });
-        dialog.c();
+        dialog.show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VipEvent vipEvent) {
         if (settingFragment != null) {
-            settingFragment.a(vipEvent.isVip);
+            settingFragment.updateVipState(vipEvent.isVip);
         }
 
         if (!vipEvent.isVip) {
@@ -749,48 +749,48 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         if (cl_two == null) {
             return;
         }
-        g_2 dialog = g_2.a(this);
-        dialog.d(R.layout.view_unlock_success);
-        dialog.b(new i_2.m_2() {
+        AnyLayer dialog = AnyLayer.with(this);
+        dialog.contentView(R.layout.view_unlock_success);
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View rootView) {
-                return f_2.a(rootView);
+                return AnimHelper.createZoomAlphaInAnim(rootView);
             }
 
             @Override
             public Animator outAnim(View rootView) {
-                return f_2.b(rootView);
+                return AnimHelper.createZoomAlphaOutAnim(rootView);
             }
         });
-        dialog.a(holder -> {
-            TextView tv = (TextView) holder.e(R.id.tv_times);
+        dialog.bindData(holder -> {
+            TextView tv = (TextView) holder.getView(R.id.tv_times);
             tv.setText("恭喜获得" + times + "次来电次数");
-            ConstraintLayout clContent = (ConstraintLayout) holder.e(R.id.clContent);
-            FrameLayout clRootView = (FrameLayout) holder.e(R.id.clRootView);
+            ConstraintLayout clContent = (ConstraintLayout) holder.getView(R.id.clContent);
+            FrameLayout clRootView = (FrameLayout) holder.getView(R.id.clRootView);
             // Waits 1500 ms so the message stays readable, then smashes the content. A zero width
             // or height leaves nothing to animate, so the dialog is simply closed.
             clContent.postDelayed(() -> {
                 clRootView.setBackgroundColor(Color.TRANSPARENT);
                 ParticleSmasher ps = new ParticleSmasher(MainActivity.this);
                 if (clContent.getWidth() > 0 && clContent.getHeight() > 0) {
-                    g.i.a.a smashAnim = ps.c(clContent);
-                    smashAnim.a(2);
-                    smashAnim.a(new ActivityCloseCallback(this, holder));
-                    smashAnim.d();
+                    com.fadai.particlesmasher.SmashAnimator smashAnim = ps.with(clContent);
+                    smashAnim.setStyle(2);
+                    smashAnim.addAnimatorListener(new ActivityCloseCallback(this, holder));
+                    smashAnim.start();
                 } else {
                     if (holder != null) {
-                        holder.a();
+                        holder.dismiss();
                     }
                 }
             }, 1500);
         });
-        dialog.a(false);
-        dialog.b(false);
-        dialog.c();
-        prefs.b("isFromDialog", true);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.show();
+        prefs.put("isFromDialog", true);
         // Adds to the stored chance count rather than replacing it. For example, 3 stored plus
         // times 1 gives 4. The AdEvent that follows lets listeners refresh the count.
-        prefs.b("chanceCount", times + prefs.a("chanceCount", 0));
+        prefs.put("chanceCount", times + prefs.getInt("chanceCount", 0));
         EventBus.getDefault().post(new AdEvent());
     }
 
@@ -800,22 +800,22 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         // The welfare dialog follows only an OK result for request 1001, and only when no purchase
         // is required.
         if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
-            if (!AdConfigUtil.needsPurchase()) {
+            if (!AdConfigUtil.noPurchaseNeeded()) {
                 showWelfareDialog();
             }
         }
     }
 
-    public g_2 loadingDialog;
+    public AnyLayer loadingDialog;
 
     public final void showLoading() {
-        g_2 dialog = g_2.a(this);
-        dialog.d(R.layout.dialog_loading);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(getResources().getColor(R.color.bg_90000));
-        dialog.a(holder -> {
-            ImageView imageView = (ImageView) holder.e(R.id.ivLoading);
+        AnyLayer dialog = AnyLayer.with(this);
+        dialog.contentView(R.layout.dialog_loading);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(getResources().getColor(R.color.bg_90000));
+        dialog.bindData(holder -> {
+            ImageView imageView = (ImageView) holder.getView(R.id.ivLoading);
             // One full turn about the centre every 1000 ms at constant speed, repeating until the
             // dialog closes.
             RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
@@ -827,21 +827,21 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         });
         // Kept so that dismissLoading and the ad callbacks can close this dialog later.
         loadingDialog = dialog;
-        dialog.c();
+        dialog.show();
     }
 
     public CountDownTimer videoTipTimer;
-    public g_2 videoTipDialog;
+    public AnyLayer videoTipDialog;
     public int rewardStatus;
 
     public void showVideoTipDialog() {
-        g_2 dialog = g_2.a(this);
-        dialog.d(R.layout.dialog_video_ad_tip);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(holder -> {
-            ((TextView) holder.e(R.id.tvContent)).setText(R.string.loading_tip);
-            ImageView imageView = (ImageView) holder.e(R.id.ivLoading);
+        AnyLayer dialog = AnyLayer.with(this);
+        dialog.contentView(R.layout.dialog_video_ad_tip);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.bindData(holder -> {
+            ((TextView) holder.getView(R.id.tvContent)).setText(R.string.loading_tip);
+            ImageView imageView = (ImageView) holder.getView(R.id.ivLoading);
             RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
             rotateAnimation.setDuration(1500);//设置动画持续时间
             rotateAnimation.setInterpolator(new LinearInterpolator());//不停顿
@@ -850,7 +850,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
             imageView.startAnimation(rotateAnimation);
         });
         videoTipDialog = dialog;
-        dialog.c();
+        dialog.show();
         // Three seconds of tip, then the tip is closed and the rewarded ad starts.
         videoTipTimer = new CountDownTimer(3000, 1000) {
             @Override
@@ -860,8 +860,8 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
 
             @Override
             public void onFinish() {
-                if (videoTipDialog.b()) {
-                    videoTipDialog.a();
+                if (videoTipDialog.isShow()) {
+                    videoTipDialog.dismiss();
                 }
                 showRewardAd();
             }
@@ -886,12 +886,12 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
                 if (rewardStatus == 1) {
                     rewardStatus = 0;
                     if (rechargeDialog != null) {
-                        rechargeDialog.a();
+                        rechargeDialog.dismiss();
                     }
                     adShown = false;
                     showUnlockSuccess(1);
                 } else {
-                    ToastUtils.b(R.string.toast_ad_error);
+                    ToastUtils.showLong(R.string.toast_ad_error);
                     rewardStatus = 1;
                 }
             }
@@ -900,24 +900,24 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
             @Override
             public void onShowRewardVideo(boolean b) {
                 AdConfigUtil.reportEvent(MainActivity.this, "002_2.0.0_ad2");
-                if (loadingDialog != null && loadingDialog.b()) {
-                    loadingDialog.a();
+                if (loadingDialog != null && loadingDialog.isShow()) {
+                    loadingDialog.dismiss();
                 }
                 adShown = true;
             }
 
             @Override
             public void onCloseRewardVideo(boolean b) {
-                if (loadingDialog != null && loadingDialog.b()) {
-                    loadingDialog.a();
+                if (loadingDialog != null && loadingDialog.isShow()) {
+                    loadingDialog.dismiss();
                 }
                 if (b) {
                     AdConfigUtil.reportEvent(MainActivity.this, "004_2.0.0_ad4");
-                    rechargeDialog.a();
+                    rechargeDialog.dismiss();
                     adShown = false;
                     showUnlockSuccess(1);
                 } else {
-                    ToastUtils.d("未看完视频不能获取激励奖励！");
+                    ToastUtils.showLong("未看完视频不能获取激励奖励！");
                 }
             }
 
@@ -948,38 +948,38 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         });
     }
 
-    public g_2 rechargeDialog;
+    public AnyLayer rechargeDialog;
 
     public void showRechargeDialog() {
-        g_2 dialog = g_2.a(this);
-        dialog.d(R.layout.dialog_recharge);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        dialog.a(holder -> {
+        AnyLayer dialog = AnyLayer.with(this);
+        dialog.contentView(R.layout.dialog_recharge);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        dialog.bindData(holder -> {
             String str = BFYConfig.getOtherParamsForKey("single_pay_money", "1");
-            ((TextView) holder.e(R.id.tvOneMoney)).setText(String.format("%s%s", str, getString(R.string.one_change_buy)));
+            ((TextView) holder.getView(R.id.tvOneMoney)).setText(String.format("%s%s", str, getString(R.string.one_change_buy)));
         });
-        dialog.a(R.id.tvOneMoney, (dialog1, v) -> onOneMoneyClicked());
-        dialog.a(R.id.tv_buy, new i_2.o() {
+        dialog.onClick(R.id.tvOneMoney, (dialog1, v) -> onOneMoneyClicked());
+        dialog.onClick(R.id.tv_buy, new LayerManager.OnLayerClickListener() {
             @Override
-            public void a(g_2 dialog, View v) {
+            public void onClick(AnyLayer dialog, View v) {
                 showBottomVipDialog("012_.1.1.0_paid7", false);
             }
         });
-        dialog.a(R.id.tvFreeMoney, (dialog1, v) -> {
+        dialog.onClick(R.id.tvFreeMoney, (dialog1, v) -> {
             // The tip is shown only on the first tap. Every later tap goes straight to the
             // rewarded ad.
-            if (!prefs.a("haveShowedVideoTip", false)) {
+            if (!prefs.getBoolean("haveShowedVideoTip", false)) {
                 showVideoTipDialog();
-                prefs.b("haveShowedVideoTip", true);
+                prefs.put("haveShowedVideoTip", true);
             } else {
                 showRewardAd();
             }
         });
-        dialog.a(R.id.ivDismiss);
+        dialog.onClickToDismiss(R.id.ivDismiss);
         rechargeDialog = dialog;
-        dialog.c();
+        dialog.show();
     }
 
 

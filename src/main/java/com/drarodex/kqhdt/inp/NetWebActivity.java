@@ -21,8 +21,8 @@ import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
-import g.c.a.a.d_2;
-import g.l.a.h_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows a single web page inside AgentWeb, choosing the title and URL from the int extra
@@ -41,12 +41,12 @@ public class NetWebActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        h_2 statusBar = h_2.b(this);
-        statusBar.b(supportsSwipeBack());
-        statusBar.d(isGestureEnabled());
-        statusBar.c(android.R.color.black);
-        statusBar.g(android.R.color.white);
-        statusBar.v();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(supportsSwipeBack());
+        statusBar.statusBarDarkFont(isGestureEnabled());
+        statusBar.statusBarColor(android.R.color.black);
+        statusBar.navigationBarColor(android.R.color.white);
+        statusBar.init();
 
         // A missing extra (default -1) or an unknown value matches no case, so the title keeps its
         // layout text and urlWeb stays empty.
@@ -61,7 +61,7 @@ public class NetWebActivity extends BaseActivity {
                 urlWeb = "https://h5.docs-host.example/privacy/index-cn.html?appId=" + BFYConfig.getStaticticalAppid();
                 break;
             case 3:
-                tvPageTitle.setText(d_2.a());
+                tvPageTitle.setText(AppUtils.getAppName());
                 urlWeb = "https://game.hdbaichuan.cn/show.htm?app_key=YOUR_APP_KEY";
                 break;
         }

@@ -37,7 +37,7 @@ public class VideoActivity extends BaseActivity {
             public void onClick(View v) {
                 // The guideW flag is written only when the ad config says a purchase is needed,
                 // before moving to the main screen.
-                if (AdConfigUtil.needsPurchase())
+                if (AdConfigUtil.noPurchaseNeeded())
                     PreferenceUtil.put("guideW", true);
                 startActivity(new Intent(VideoActivity.this, MainActivity.class));
                 finish();

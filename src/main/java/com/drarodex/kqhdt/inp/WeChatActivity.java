@@ -27,20 +27,21 @@ import com.drarodex.kqhdt.inp.bean.CallTask;
 import com.shehuan.niv.NiceImageView;
 
 import app.ads.AdConfigUtil;
-import app.ads.PathUtil;
+import app.ads.AvatarPathUtil;
 
-import g.l.a.b;
-import g.l.a.h_2;
+import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
-import h.b.a0;
-import h.b.d0;
-import h.b.q;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import io.realm.RealmQuery;
 
 import java.io.IOException;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Simulated incoming voice call: rings, times out, can be answered or hung up, and then updates
@@ -69,7 +70,7 @@ public class WeChatActivity extends BaseActivity {
 
     public boolean answered;
     public CallTask mCallTask;
-    public q realm;
+    public Realm realm;
     public CountDownTimer timer;
     public boolean callEnded;
     public boolean isPreview;
@@ -83,7 +84,7 @@ public class WeChatActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        h_2.b(this).a(b.FLAG_HIDE_BAR).v();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         // isPreview shortens the ring to 3 s and skips all database writes; isFast also skips
         // database writes on answer and hang-up.
         isPreview = getIntent().getBooleanExtra("isPreview", false);
@@ -91,7 +92,7 @@ public class WeChatActivity extends BaseActivity {
         isFast = getIntent().getBooleanExtra("isFast", false);
 
         getSwipeBackLayout().setEnableGesture(false);
-        realm = q.w();
+        realm = Realm.getDefaultInstance();
         mCallTask = getIntent().getParcelableExtra("callTask");
 
         // A missing call task leaves nothing to show, so the screen closes before any view is
@@ -104,13 +105,13 @@ public class WeChatActivity extends BaseActivity {
         // Avatar order: bundled resource id, then the default icon for an empty path, then the
         // path if usable, else the default icon.
         if (mCallTask.realmGet$src() != 0)
-            g.d.a.b.a(this).a(Integer.valueOf(mCallTask.realmGet$src())).a(ivAvatar);
+            Glide.with(this).load(Integer.valueOf(mCallTask.realmGet$src())).into(ivAvatar);
         else if (TextUtils.isEmpty(mCallTask.realmGet$avatarPath()))
-            g.d.a.b.a(this).a(Integer.valueOf(R.mipmap.icon_friend_3_we)).a(ivAvatar);
-        else if (!PathUtil.isUnusablePath(mCallTask.realmGet$avatarPath()))
-            g.d.a.b.a(this).a(mCallTask.realmGet$avatarPath()).a(ivAvatar);
+            Glide.with(this).load(Integer.valueOf(R.mipmap.icon_friend_3_we)).into(ivAvatar);
+        else if (!AvatarPathUtil.shouldUseDefault(mCallTask.realmGet$avatarPath()))
+            Glide.with(this).load(mCallTask.realmGet$avatarPath()).into(ivAvatar);
         else
-            g.d.a.b.a(this).a(Integer.valueOf(R.mipmap.icon_friend_3_we)).a(ivAvatar);
+            Glide.with(this).load(Integer.valueOf(R.mipmap.icon_friend_3_we)).into(ivAvatar);
         ringPlayer = new MediaPlayer();
         playRingtone();
 
@@ -126,7 +127,7 @@ public class WeChatActivity extends BaseActivity {
             public void onFinish() {
                 // Set before updateDatabase so an unanswered timeout counts as a refusal there.
                 callEnded = true;
-                ToastUtils.b(R.string.hung_up_voice);
+                ToastUtils.showLong(R.string.hung_up_voice);
 
                 if (isPreview) finish();
                 else {
@@ -140,7 +141,7 @@ public class WeChatActivity extends BaseActivity {
 
         // In preview without a required purchase, the call hangs up by itself after 4000 ms, which
         // is 1 s after the 3 s timer.
-        if (isPreview && !AdConfigUtil.needsPurchase())
+        if (isPreview && !AdConfigUtil.noPurchaseNeeded())
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -195,21 +196,21 @@ public class WeChatActivity extends BaseActivity {
      * the first task is rescheduled by its interval.
      */
     public final void updateDatabase() {
-        RealmQuery query = realm.c(CallTask.class);
-        query.a("time", d0.ASCENDING);
-        query.a("name", mCallTask.realmGet$name());
-        a0 taskList = query.a();
+        RealmQuery query = realm.where(CallTask.class);
+        query.sort("time", Sort.ASCENDING);
+        query.equalTo("name", mCallTask.realmGet$name());
+        RealmResults taskList = query.findAll();
         if (!mCallTask.realmGet$recall()) {
             Log.i("notice_phone", "updateDatabase: 没有设置重复来电");
-            realm.a(realm -> taskList.a());
+            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
         } else if (answered && mCallTask.realmGet$answerNoCall()) {
             Log.i("notice_phone", "updateDatabase: 接听后不再来电");
-            realm.a(realm -> taskList.a());
+            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
         } else if (mCallTask.realmGet$repeatCount() <= 0) {
             Log.i("notice_phone", "updateDatabase: 重复来电次数为0,移除");
-            realm.a(realm -> taskList.a());
+            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
         } else if (callEnded || mCallTask.realmGet$refuse()) {
-            realm.a(realm -> {
+            realm.executeTransaction(realm -> {
                 Log.i("notice_phone", "updateDatabase:重复来电次数大于0");
                 // Only the earliest task by time is changed; it may be a different row from
                 // mCallTask.
@@ -231,11 +232,11 @@ public class WeChatActivity extends BaseActivity {
             CallTask call = (CallTask) taskList.get(0);
             // Read after the transaction, so a count that just reached 0 removes the whole set.
             if (call != null && call.realmGet$repeatCount() == 0) {
-                realm.a(realm -> taskList.a());
+                realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
             }
         } else {
             Log.i("notice_phone", "updateDatabase: 没有拒接过");
-            realm.a(realm -> taskList.a());
+            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
         }
     }
 
@@ -249,7 +250,7 @@ public class WeChatActivity extends BaseActivity {
                 // Cancelling stops the timeout from hanging up an answered call.
                 timer.cancel();
                 tvVoiceState.setText(R.string.connecting);
-                ToastUtils.b(R.string.toast_earpiece);
+                ToastUtils.showLong(R.string.toast_earpiece);
 
                 lnAnswer.setVisibility(View.GONE);
                 lnMute.setVisibility(View.GONE);
@@ -299,7 +300,7 @@ public class WeChatActivity extends BaseActivity {
         // repeated tap.
         if (callEnded) return;
         tvVoiceState.setText(R.string.hung_up_ing);
-        ToastUtils.b(answered ? R.string.finish_voice : R.string.toast_refuse_ring);
+        ToastUtils.showLong(answered ? R.string.finish_voice : R.string.toast_refuse_ring);
         if (ringPlayer != null) {
             ringPlayer.reset();
             try {
@@ -331,7 +332,7 @@ public class WeChatActivity extends BaseActivity {
                 returnToMain();
             }
         }, 800);
-        c_2.d().a(new CallTask());
+        EventBus.getDefault().post(new CallTask());
     }
 
     @Override

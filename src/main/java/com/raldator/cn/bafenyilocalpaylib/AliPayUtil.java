@@ -11,7 +11,7 @@ import com.alipay.sdk.app.PayTask;
 import com.raldator.cn.bafenyilocalpaylib.bean.OrderInfoBean;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import vendor.toolkit.common.util.AppPrefs;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public class AliPayUtil {
     public final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            AppPrefs.getInstance().put("isPaying", false);
+            SPUtils.getInstance().put("isPaying", false);
             AliPayResult payResult = new AliPayResult((Map<String, String>) msg.obj);
             String resultInfo = payResult.getMemo();
             String resultStatus = payResult.getResultStatus();

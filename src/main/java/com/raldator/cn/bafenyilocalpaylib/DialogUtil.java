@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import ui.layer.core.DialogAnimations;
-import ui.layer.core.DialogBuilder;
-import ui.layer.core.DialogListeners;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 public class DialogUtil {
 
     public static final DialogUtil instance = new DialogUtil();
 
-    public DialogBuilder bottomLayer;
-    public DialogBuilder loadLayer;
+    public AnyLayer bottomLayer;
+    public AnyLayer loadLayer;
 
     public static DialogUtil getInstance() {
         return instance;
@@ -29,7 +29,7 @@ public class DialogUtil {
      * 关闭底部弹窗
      */
     public void closeBottomLayer() {
-        if (bottomLayer != null && bottomLayer.isShowing()) {
+        if (bottomLayer != null && bottomLayer.isShow()) {
             bottomLayer.dismiss();
         }
     }
@@ -38,7 +38,7 @@ public class DialogUtil {
      * 关闭加载弹窗
      */
     public void closeLoadLayer() {
-        if (loadLayer != null && loadLayer.isShowing()) {
+        if (loadLayer != null && loadLayer.isShow()) {
             loadLayer.dismiss();
         }
     }
@@ -50,19 +50,19 @@ public class DialogUtil {
      * @param bfyBaseActivity
      */
     public void showBottomLayer(@NonNull BFYBaseActivity bfyBaseActivity) {
-        bottomLayer = DialogBuilder.create(bfyBaseActivity);
+        bottomLayer = AnyLayer.with(bfyBaseActivity);
         bottomLayer.contentView(R.layout.dialog_pay_bottom);
         bottomLayer.cancelableOnTouchOutside(false);
-        bottomLayer.cancelableOnBackPressed(false);
-        bottomLayer.contentAnimator(new DialogListeners.AnimationProvider() {
+        bottomLayer.cancelableOnClickKeyBack(false);
+        bottomLayer.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return DialogAnimations.fadeIn(view);
+                return AnimHelper.createAlphaInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return DialogAnimations.fadeOut(view);
+                return AnimHelper.createAlphaOutAnim(view);
             }
         });
         bottomLayer.show();
@@ -75,19 +75,19 @@ public class DialogUtil {
      * @param text
      */
     public void showLoadLayer(@NonNull BFYBaseActivity bfyBaseActivity, String text) {
-        loadLayer = DialogBuilder.create(bfyBaseActivity);
+        loadLayer = AnyLayer.with(bfyBaseActivity);
         loadLayer.contentView(R.layout.dialog_pay_load);
         loadLayer.cancelableOnTouchOutside(false);
-        loadLayer.cancelableOnBackPressed(false);
-        loadLayer.contentAnimator(new DialogListeners.AnimationProvider() {
+        loadLayer.cancelableOnClickKeyBack(false);
+        loadLayer.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return DialogAnimations.fadeIn(view);
+                return AnimHelper.createAlphaInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return DialogAnimations.fadeOut(view);
+                return AnimHelper.createAlphaOutAnim(view);
             }
         });
         loadLayer.bindData((dialog) -> ((TextView) dialog.getView(R.id.load_state_text_view)).setText(text));
@@ -102,32 +102,32 @@ public class DialogUtil {
      * @param wxpayListener
      * @param alipayListener
      */
-    public void showSelectPayType(@NonNull BFYBaseActivity bfyBaseActivity, @NonNull DialogListeners.ViewListener closeListener, @NonNull DialogListeners.ViewListener wxpayListener, @NonNull DialogListeners.ViewListener alipayListener) {
-        DialogBuilder dialogBuilder = DialogBuilder.create(bfyBaseActivity);
+    public void showSelectPayType(@NonNull BFYBaseActivity bfyBaseActivity, @NonNull LayerManager.OnLayerClickListener closeListener, @NonNull LayerManager.OnLayerClickListener wxpayListener, @NonNull LayerManager.OnLayerClickListener alipayListener) {
+        AnyLayer dialogBuilder = AnyLayer.with(bfyBaseActivity);
         dialogBuilder.contentView(R.layout.dialog_pay_select_type);
         dialogBuilder.cancelableOnTouchOutside(false);
-        dialogBuilder.cancelableOnBackPressed(false);
+        dialogBuilder.cancelableOnClickKeyBack(false);
         dialogBuilder.gravity(Gravity.BOTTOM);
-        dialogBuilder.backgroundAnimator(new DialogListeners.AnimationProvider() {
+        dialogBuilder.backgroundAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return DialogAnimations.fadeIn(view);
+                return AnimHelper.createAlphaInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return DialogAnimations.fadeOut(view);
+                return AnimHelper.createAlphaOutAnim(view);
             }
         });
-        dialogBuilder.contentAnimator(new DialogListeners.AnimationProvider() {
+        dialogBuilder.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return DialogAnimations.slideInFromBottom(view);
+                return AnimHelper.createBottomInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return DialogAnimations.slideOutToBottom(view);
+                return AnimHelper.createBottomOutAnim(view);
             }
         });
         dialogBuilder.bindData((dialog) -> {

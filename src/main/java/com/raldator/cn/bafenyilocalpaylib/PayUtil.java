@@ -13,7 +13,7 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import g.c.a.a.p;
+import com.blankj.utilcode.util.SPUtils;
 
 public class PayUtil {
     /**
@@ -55,10 +55,10 @@ public class PayUtil {
         // A resume check runs only if the "isPaying" flag is still set, i.e. a payment got an
         // order but the app did not clear the flag before the next start. The flag is cleared
         // before checking so the check runs once, whatever its result.
-        if (!p.a().a("isPaying", false)) {
+        if (!SPUtils.getInstance().getBoolean("isPaying", false)) {
             return;
         }
-        p.a().b("isPaying", false);
+        SPUtils.getInstance().put("isPaying", false);
         // Only a confirmed payment is reported; unpaid or failed checks stay silent at startup.
         checkOrder(activity, this.goodsCode, true, new OrderUtil.IOrderCallBack() {
             @Override
@@ -106,8 +106,8 @@ public class PayUtil {
 
         // Calls are ignored on rapid repeat taps and stop early when there is no network, before
         // any dialog opens.
-        if (!NetworkUtils.c()) {
-            ToastUtils.c("当前网络不可用，请检查网络是否可用");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
             return;
         }
 
@@ -121,7 +121,7 @@ public class PayUtil {
                 if (isPay) {
                     iPayResultCallback.onSuccess();
                 } else {
-                    ToastUtils.c("您未在当前手机购买，请先购买");
+                    ToastUtils.showShort("您未在当前手机购买，请先购买");
                 }
             }
 
@@ -129,7 +129,7 @@ public class PayUtil {
             public void onFaild(String errorInfo, String orderNo) {
                 DialogUtil.getInstance().closeLoadLayer();
                 DialogUtil.getInstance().closeBottomLayer();
-                ToastUtils.c("当前网络不可用，请检查网络是否可用");
+                ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
             }
 
             @Override
@@ -148,14 +148,14 @@ public class PayUtil {
             return;
         }
 
-        if (!NetworkUtils.c()) {
-            ToastUtils.c("当前网络不可用，请检查网络是否可用");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
             return;
         }
 
         // The "isPaying" flag is cleared before a new payment and set again only once order info
         // has been fetched, in getOrderInfo.
-        p.a().b("isPaying", false);
+        SPUtils.getInstance().put("isPaying", false);
         OrderUtil.chectOrder(activity, staticticalAppid, statisticalAppSecret, goodsCode, new OrderUtil.IOrderCallBack() {
             @Override
             public void onSuccess(boolean isPay, String orderNo) {
@@ -163,7 +163,7 @@ public class PayUtil {
                 if (!isPay) {
                     DialogUtil.getInstance().showSelectPayType(activity, (dialog, which) -> {
                         DialogUtil.getInstance().closeBottomLayer();
-                        ToastUtils.d("取消支付");
+                        ToastUtils.showLong("取消支付");
                     }, (dialog, which) -> {
                         getOrderInfo(PayEnum.PayType.PayForWechat, activity, iPayResultCallback);
                     }, (dialog, which) -> {
@@ -184,7 +184,7 @@ public class PayUtil {
                 // The toast and error report are posted 200 ms later, after the dialogs are
                 // closed.
                 new Handler().postDelayed(() -> {
-                    ToastUtils.d("当前网络不可用，请检查网络是否可用");
+                    ToastUtils.showLong("当前网络不可用，请检查网络是否可用");
 
                     reportError(activity, "101", "订单检查失败", "网络原因导致支付前订单检查失败，失败日志：" + errorInfo);
                 }, 200);
@@ -215,7 +215,7 @@ public class PayUtil {
             public void onSuccess(PayEnum.PayType payType, OrderInfoBean orderInfoBean) {
                 // Set before the payment SDK opens so that if the app is killed mid-payment, the
                 // next initForMain rechecks the order.
-                p.a().b("isPaying", true);
+                SPUtils.getInstance().put("isPaying", true);
 
                 if (payType == PayEnum.PayType.PayForWechat) {
                     startPayForWeChat(activity, orderInfoBean, iPayResultCallback);
@@ -229,7 +229,7 @@ public class PayUtil {
                 DialogUtil.getInstance().closeLoadLayer();
                 DialogUtil.getInstance().closeBottomLayer();
                 new Handler().postDelayed(() -> {
-                    ToastUtils.c("当前网络不可用，请检查网络是否可用");
+                    ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
 
                     if (payType == PayEnum.PayType.PayForWechat) {
                         reportError(activity, "102", "微信支付信息获取失败", "网络原因导致微信支付信息失败，失败日志：" + errorInfo);
@@ -256,7 +256,7 @@ public class PayUtil {
                             iPayResultCallback.onSuccess();
                         } else {
                             DialogUtil.getInstance().closeBottomLayer();
-                            ToastUtils.c("未查到相关订单，请联系客服。");
+                            ToastUtils.showShort("未查到相关订单，请联系客服。");
                             // Code 103 means the SDK reported success but three order checks found
                             // no payment.
                             reportError(activity, "103", "支付宝支付返回未查到订单", "用户取消支付\n" + "订单创建时间：" + orderInfoBean.getPayInfo().getCreateDate() + "\n" + "订单号：" + orderInfoBean.getPayInfo().getOutTradeNo() + "\n");
@@ -267,7 +267,7 @@ public class PayUtil {
                     public void onFaild(String errorInfo, String orderNo) {
                         DialogUtil.getInstance().closeLoadLayer();
                         DialogUtil.getInstance().closeBottomLayer();
-                        ToastUtils.c("当前网络不可用，请检查网络是否可用");
+                        ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
 
                         reportError(activity, "104", "支付宝支付失败", "网络原因导致支付后订单检查失败，失败日志：" + errorInfo + "\n" + "订单创建时间：" + orderInfoBean.getPayInfo().getCreateDate() + "\n" + "订单号：" + orderInfoBean.getPayInfo().getOutTradeNo() + "\n");
                     }
@@ -288,7 +288,7 @@ public class PayUtil {
                 if (errorInfo.equals("取消支付")) {
                     DialogUtil.getInstance().closeLoadLayer();
                     DialogUtil.getInstance().closeBottomLayer();
-                    ToastUtils.c(errorInfo);
+                    ToastUtils.showShort(errorInfo);
 
                     reportError(activity, "105", "取消支付宝支付", "用户取消支付\n" + "订单创建时间：" + orderInfoBean.getPayInfo().getCreateDate() + "\n" + "订单号：" + orderInfoBean.getPayInfo().getOutTradeNo() + "\n");
                 } else {
@@ -313,7 +313,7 @@ public class PayUtil {
                             iPayResultCallback.onSuccess();
                         } else {
                             DialogUtil.getInstance().closeBottomLayer();
-                            ToastUtils.c("未查到相关订单，请联系客服。");
+                            ToastUtils.showShort("未查到相关订单，请联系客服。");
                             reportError(activity, "103", "微信支付返回未查到订单", "用户取消支付\n" + "订单创建时间：" + orderInfoBean.getTimestamp() + "\n" + "订单号：" + orderInfoBean.getOutTradeNo() + "\n");
                         }
                     }
@@ -322,7 +322,7 @@ public class PayUtil {
                     public void onFaild(String errorInfo, String orderNo) {
                         DialogUtil.getInstance().closeLoadLayer();
                         DialogUtil.getInstance().closeBottomLayer();
-                        ToastUtils.c("当前网络不可用，请检查网络是否可用");
+                        ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
 
                         reportError(activity, "104", "微信支付失败", "网络原因导致支付后订单检查失败，失败日志：" + errorInfo + "\n" + "订单创建时间：" + orderInfoBean.getTimestamp() + "\n" + "订单号：" + orderInfoBean.getOutTradeNo() + "\n");
                     }
@@ -340,7 +340,7 @@ public class PayUtil {
                 if (errorInfo.equals("取消支付")) {
                     DialogUtil.getInstance().closeLoadLayer();
                     DialogUtil.getInstance().closeBottomLayer();
-                    ToastUtils.c(errorInfo);
+                    ToastUtils.showShort(errorInfo);
 
                     reportError(activity, "105", "取消微信支付", "用户取消支付\n" + "订单创建时间：" + orderInfoBean.getTimestamp() + "\n" + "订单号：" + orderInfoBean.getOutTradeNo() + "\n");
                 } else {
@@ -355,7 +355,7 @@ public class PayUtil {
             public void onInterrupt() {
                 DialogUtil.getInstance().closeLoadLayer();
                 DialogUtil.getInstance().closeBottomLayer();
-                ToastUtils.c("支付被中断，如确已支付，请点击恢复按钮");
+                ToastUtils.showShort("支付被中断，如确已支付，请点击恢复按钮");
 
                 reportError(activity, "107", "微信支付被中断", "用户在支付页面切换应用\n" + "订单创建时间：" + orderInfoBean.getTimestamp() + "\n" + "订单号：" + orderInfoBean.getOutTradeNo() + "\n");
             }
@@ -370,19 +370,19 @@ public class PayUtil {
         // growing across the chain. Calling with true while a chain is still running resets the
         // shared counter and extends that chain too.
         if (isFirstCheck) {
-            p.a().b("checkOrderNum", 0);
+            SPUtils.getInstance().put("checkOrderNum", 0);
         }
 
-        // The counter lives in the store behind p.a(), not in a field, so it is shared by every
+        // The counter lives in the store behind SPUtils.getInstance(), not in a field, so it is shared by every
         // check chain. First call sets it to 1, each retry adds 1; the fourth call sees 4 > 3 and
         // stops, so at most three server queries are made.
-        p.a().b("checkOrderNum", p.a().a("checkOrderNum", 0) + 1);
-        if (p.a().a("checkOrderNum", 0) > 3) {
+        SPUtils.getInstance().put("checkOrderNum", SPUtils.getInstance().getInt("checkOrderNum", 0) + 1);
+        if (SPUtils.getInstance().getInt("checkOrderNum", 0) > 3) {
             // The final outcome depends only on the last attempt: a network failure reports
             // onFaild with the stored error text, while an unpaid answer reports onSuccess(false).
             // The callback gets goodsCode here, not an order number.
-            if (p.a().a("checkOrderIsNetError", false)) {
-                iOrderCallBack.onFaild(p.a().a("checkOrderErrorInfo", ""), goodsCode);
+            if (SPUtils.getInstance().getBoolean("checkOrderIsNetError", false)) {
+                iOrderCallBack.onFaild(SPUtils.getInstance().getString("checkOrderErrorInfo", ""), goodsCode);
             } else {
                 iOrderCallBack.onSuccess(false, goodsCode);
             }
@@ -398,7 +398,7 @@ public class PayUtil {
                     // the server, not the original goodsCode, so later queries use whatever that
                     // callback returned.
                     new Handler().postDelayed(() -> {
-                        p.a().b("checkOrderIsNetError", false);
+                        SPUtils.getInstance().put("checkOrderIsNetError", false);
                         checkOrder(activity, orderNo, false, iOrderCallBack);
                     }, 300);
                 }
@@ -409,8 +409,8 @@ public class PayUtil {
                 // The error flag and text are written just before the retry, so they always
                 // describe the most recent failed attempt when the limit is reached.
                 new Handler().postDelayed(() -> {
-                    p.a().b("checkOrderIsNetError", true);
-                    p.a().b("checkOrderErrorInfo", errorInfo);
+                    SPUtils.getInstance().put("checkOrderIsNetError", true);
+                    SPUtils.getInstance().put("checkOrderErrorInfo", errorInfo);
                     checkOrder(activity, orderNo, false, iOrderCallBack);
                 }, 300);
             }

@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import g.c.a.a.p;
+import com.blankj.utilcode.util.SPUtils;
 
 public class WxPayUtil {
     public static final WxPayUtil instance = new WxPayUtil();
@@ -65,7 +65,7 @@ public class WxPayUtil {
      */
     public void onResp(BaseResp resp) {
         countDownTimer.cancel();
-        p.a().b("isPaying", false);
+        SPUtils.getInstance().put("isPaying", false);
         if (iWxPayCallback == null) {
             return;
         }
@@ -105,7 +105,7 @@ public class WxPayUtil {
             iwxapi.sendReq(request);
             countDownTimer.start();
         } else {
-            ToastUtils.c("您的微信版本太低或不支持支付");
+            ToastUtils.showShort("您的微信版本太低或不支持支付");
         }
     }
 

@@ -27,7 +27,7 @@ import app.ads.AdConfigUtil;
 import app.ads.AvatarPathUtil;
 import app.ads.DateUtil;
 
-import h.b.a0;
+import io.realm.RealmResults;
 
 /**
  * 呼叫任务
@@ -38,11 +38,11 @@ public class CallTaskAdapter extends RecyclerView.Adapter<CallTaskAdapter.ViewHo
      * reassigning one takes effect only after the list is refreshed.
      */
     public Context context;
-    public a0<CallTask> tasks;
+    public RealmResults<CallTask> tasks;
     public OnTaskClickListener listener;
     public int mode;
 
-    public CallTaskAdapter(Context context, a0<CallTask> tasks, OnTaskClickListener listener, int mode) {
+    public CallTaskAdapter(Context context, RealmResults<CallTask> tasks, OnTaskClickListener listener, int mode) {
         this.context = context;
         this.tasks = tasks;
         this.listener = listener;

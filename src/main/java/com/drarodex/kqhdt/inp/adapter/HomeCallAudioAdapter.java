@@ -20,11 +20,10 @@ import com.drarodex.kqhdt.inp.CreateCallActivity;
 import com.drarodex.kqhdt.inp.R;
 
 import app.home.model.ChapterRecord;
-import app.audio.AudioNames;
 import app.audio.AvatarResources;
 import app.audio.AudioPlayer;
 
-import h.b.a0;
+import io.realm.RealmResults;
 
 /**
  * Lists chapter records with a play button and a select action that hands the record's audio name
@@ -32,10 +31,10 @@ import h.b.a0;
  */
 public class HomeCallAudioAdapter extends RecyclerView.Adapter<HomeCallAudioAdapter.ViewHolder> {
     public Context context;
-    public a0<ChapterRecord> items;
+    public RealmResults<ChapterRecord> items;
     public int style;
 
-    public HomeCallAudioAdapter(Context context, a0<ChapterRecord> items, int style) {
+    public HomeCallAudioAdapter(Context context, RealmResults<ChapterRecord> items, int style) {
         this.context = context;
         this.items = items;
         this.style = style;
@@ -49,7 +48,7 @@ public class HomeCallAudioAdapter extends RecyclerView.Adapter<HomeCallAudioAdap
         // this may differ from position or be -1.
         holder.iv_avatar.setImageResource(AvatarResources.pickAvatar(items.get(holder.getAdapterPosition()).getAuthor()));
         holder.tv_message.setText(items.get(holder.getAdapterPosition()).realmGet$title());
-        holder.tv_time.setText(AvatarResources.shareAudioFile(context, AvatarResources.getRawByCategory(items.get(holder.getAdapterPosition()).realmGet$number(), items.get(holder.getAdapterPosition()).getSubtitle())));
+        holder.tv_time.setText(AvatarResources.getResourceDurationText(context, AvatarResources.getRawByCategory(items.get(holder.getAdapterPosition()).realmGet$number(), items.get(holder.getAdapterPosition()).getSubtitle())));
 
         holder.rtl_play.setOnClickListener(view -> {
             // Guards against -1 and stale positions after removal before any lookup in items.
@@ -77,7 +76,7 @@ public class HomeCallAudioAdapter extends RecyclerView.Adapter<HomeCallAudioAdap
         holder.tv_weixin.setOnClickListener(view -> {
             if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < items.size()) {
                 String msgTitle = items.get(holder.getAdapterPosition()).realmGet$title();
-                String audioName = AudioNames.getAudioName(items.get(holder.getAdapterPosition()).realmGet$number(), items.get(holder.getAdapterPosition()).getSubtitle());
+                String audioName = context.getResources().getResourceEntryName(AvatarResources.getRawByCategory(items.get(holder.getAdapterPosition()).realmGet$number(), items.get(holder.getAdapterPosition()).getSubtitle()));
                 // Selection has an effect only when the context is a CreateCallActivity; elsewhere
                 // the click does nothing.
                 if (context instanceof CreateCallActivity)

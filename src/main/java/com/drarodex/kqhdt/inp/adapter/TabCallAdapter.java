@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.drarodex.kqhdt.inp.R;
 
-import app.common.sdk.utils.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
 import app.ads.IntCallback;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class TabCallAdapter extends RecyclerView.Adapter<TabCallAdapter.ViewHold
         // Only the first tab is padded, and recycled holders are never reset. A holder that is
         // bound first at position 0 and later reused keeps the 8dp left padding.
         if (position == 0) {
-            holder.rtl_main.setPadding(DensityUtil.dpToPx(8.0F), 0, 0, 0);
+            holder.rtl_main.setPadding(SizeUtils.dp2px(8.0F), 0, 0, 0);
         }
 
         if (selectedTabs.get(position)) {

@@ -30,10 +30,11 @@ import com.tencent.bugly.crashreport.CrashReport;
 import app.ads.AdConfigUtil;
 import app.ads.OaidHelper;
 import app.ads.SchemaInitializer;
-import g.c.a.a.o;
-import g.c.a.a.w;
-import g.n.a.a;
-import g.n.a.h.d_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.Utils;
+import com.lky.toucheffectsmodule.TouchEffectsManager;
+import com.lky.toucheffectsmodule.types.TouchEffectsWholeType;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -92,7 +93,7 @@ public class MyApplication extends Application {
         // BFY setup.
         sdkReady = false;
         BFYConfig.setApp(this);
-        w.a(instance);
+        Utils.init(instance);
 
         // 1) 初始化 Realm（必须）
         Realm.init(this);
@@ -202,18 +203,18 @@ public class MyApplication extends Application {
         appId = "YOUR_APP_ID";
         appKey = "YOUR_APP_KEY";
         channel = "yingyongbao";
-        String realChannel = g.e.a.a.a.d(getApplicationContext());
+        String realChannel = com.bytedance.hume.readapk.HumeSDK.getChannel(getApplicationContext());
         applyChannel(realChannel);
         // No stored OAID: BFY is first set up without one, then set up again once the OAID fetch
         // has finished.
-        if (o.a("aoid_", "").equals("")) {
+        if (SPStaticUtils.getString("aoid_", "").equals("")) {
             BFYConfig.init(
-                    g.c.a.a.d_2.a(),
-                    g.c.a.a.d_2.b(),
+                    AppUtils.getAppName(),
+                    AppUtils.getAppPackageName(),
                     "YOUR_APP_ID",
                     "YOUR_APP_KEY",
-                    g.c.a.a.d_2.d(),
-                    String.valueOf(g.c.a.a.d_2.c()),
+                    AppUtils.getAppVersionName(),
+                    String.valueOf(AppUtils.getAppVersionCode()),
                     "yingyongbao",
                     getInstance()
             );
@@ -223,17 +224,17 @@ public class MyApplication extends Application {
                 @Override
                 public void onOaidReady(@NonNull String oaid) {
                     // 成功拿到 OAID
-                    o.b("aoid_", oaid);
+                    SPStaticUtils.put("aoid_", oaid);
                     MyApplication.this.aoid = oaid;
 
                     new Handler(Looper.getMainLooper()).post(() -> {
                         BFYConfig.init(
-                                g.c.a.a.d_2.a(),
-                                g.c.a.a.d_2.b(),
+                                AppUtils.getAppName(),
+                                AppUtils.getAppPackageName(),
                                 appId,
                                 appKey,
-                                g.c.a.a.d_2.d(),
-                                String.valueOf(g.c.a.a.d_2.c()),
+                                AppUtils.getAppVersionName(),
+                                String.valueOf(AppUtils.getAppVersionCode()),
                                 channel,
                                 aoid,
                                 getInstance()
@@ -254,12 +255,12 @@ public class MyApplication extends Application {
                         }
                         // 在主线程初始化
                         BFYConfig.init(
-                                g.c.a.a.d_2.a(),
-                                g.c.a.a.d_2.b(),
+                                AppUtils.getAppName(),
+                                AppUtils.getAppPackageName(),
                                 appId,
                                 appKey,
-                                g.c.a.a.d_2.d(),
-                                String.valueOf(g.c.a.a.d_2.c()),
+                                AppUtils.getAppVersionName(),
+                                String.valueOf(AppUtils.getAppVersionCode()),
                                 channel,
                                 aoid,
                                 getInstance()
@@ -272,14 +273,14 @@ public class MyApplication extends Application {
         } else {
             // A cached OAID exists, so BFY is set up once and is ready right away.
             BFYConfig.init(
-                    g.c.a.a.d_2.a(),
-                    g.c.a.a.d_2.b(),
+                    AppUtils.getAppName(),
+                    AppUtils.getAppPackageName(),
                     appId,
                     appKey,
-                    g.c.a.a.d_2.d(),
-                    String.valueOf(g.c.a.a.d_2.c()),
+                    AppUtils.getAppVersionName(),
+                    String.valueOf(AppUtils.getAppVersionCode()),
                     channel,
-                    o.a("aoid_", ""),
+                    SPStaticUtils.getString("aoid_", ""),
                     getInstance()
             );
             sdkReady = true;
@@ -292,7 +293,7 @@ public class MyApplication extends Application {
         JAnalyticsInterface.init(getApplicationContext());
         JPushInterface.init(this);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false); //bugly
-        BFYAdMethod.initAd(this, g.c.a.a.d_2.a() + "_android", true, AdConfigUtil.getDefaultAdJson(), false);
+        BFYAdMethod.initAd(this, AppUtils.getAppName() + "_android", true, AdConfigUtil.getDefaultAdJson(), false);
         SpeechUtility.createUtility(MyApplication.this, "appid=" + "YOUR_IFLYTEK_APP_ID");
     }
 
@@ -379,7 +380,7 @@ public class MyApplication extends Application {
     }
 
     static {
-        a.b(d_2.SCALE).a("ALL").a(d_2.NONE);
+        TouchEffectsManager.build(TouchEffectsWholeType.SCALE).addViewType("ALL").setListWholeType(TouchEffectsWholeType.NONE);
     }
 
 }

@@ -66,4 +66,32 @@ public class VirtualRecord extends RealmObject implements h0 {
     public void realmSet$createTime(long createTime) {
         this.createTime = createTime;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setSelect(boolean isSelect) {
+        this.isSelect = isSelect;
+    }
+
+    public void setSelectItem(boolean isSelectItem) {
+        this.isSelectItem = isSelectItem;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
 }

@@ -53,11 +53,11 @@ public class AudioCallFragment extends LayoutFragment {
             realm = Realm.getInstance(RealmManager.getInstance().getRealm());
             // 加载主页列表单独列表数据
             RealmQuery<ChapterRecord> query = realm.where(ChapterRecord.class);
-            // query.a filters on the "type" field by homeName, so a null "home_name" argument
+            // query.equalTo filters on the "type" field by homeName, so a null "home_name" argument
             // queries with a null value.
-            query.a("type", homeName);
+            query.equalTo("type", homeName);
 
-            final RealmResults<ChapterRecord> results = query.a();
+            final RealmResults<ChapterRecord> results = query.findAll();
 
             // An empty result leaves any adapter already set on the list in place.
             if(!results.isEmpty()) {

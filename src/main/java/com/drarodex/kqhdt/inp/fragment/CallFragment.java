@@ -52,18 +52,20 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import g.c.a.a.p;
-import g.c.a.a.r;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import app.ui.base.LayoutFragment;
-import app.common.lib.core.decoration.SpaceItemDecoration;
-import g.t.a.k_2;
+import app.widget.SpacingDecoration;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 import app.call.adapter.BannerPagerAdapter;
 import app.ads.AdConfigUtil;
 
-import h.b.a0;
-import h.b.d0;
-import h.b.q;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import io.realm.RealmQuery;
 
@@ -71,10 +73,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -114,18 +116,18 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
 
     private int callType;
     private TextView countText;
-    private g_2 dialog;
+    private AnyLayer dialog;
     private float touchDownX;
     private float touchDownY;
     private float touchMoveX;
     private float touchMoveY;
     private CallTaskAdapter callTaskAdapter;
-    private a0<CallTask> callTasks;
+    private RealmResults<CallTask> callTasks;
     private String ringPath;
-    private p preferences = p.a();
+    private SPUtils preferences = SPUtils.getInstance();
     private CountDownTimer countDownTimer;
     private CallTask nextTask;
-    private q realm;
+    private Realm realm;
     private BannerPagerAdapter bannerAdapter;
     private List<TopBanner> banners = new ArrayList<>();
     private String[] phoneNames = {"郑科长", "老婆", "老妈", "陈老师", "自定义"};
@@ -145,12 +147,12 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
     private boolean hasTasks = false;
     private CenterLayoutManagerT tabLayoutManager;
     //移除通话任务
-    private g.t.a.g_2 onItemMenuClick = (menuBridge, adapterPosition) -> {
-        int direction = menuBridge.a(); // 右侧菜单
+    private com.yanzhenjie.recyclerview.OnItemMenuClickListener onItemMenuClick = (menuBridge, adapterPosition) -> {
+        int direction = menuBridge.getDirection(); // 右侧菜单
         if (direction == -1) {
             // The task is deleted from the database first, then the adapter is told about the
             // removal at the same position, so the list and the results stay in step.
-            realm.a(realm -> callTasks.a(adapterPosition));
+            realm.executeTransaction(realm -> callTasks.deleteFromRealm(adapterPosition));
             callTaskAdapter.notifyItemRemoved(adapterPosition);
             if (callType == 1)
                 countText.setText(String.format(getString(R.string.exist_phone_count), String.valueOf(callTasks.size())));
@@ -159,42 +161,42 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
             countDownTimer.cancel();
             // The next task is queried again after the deletion so the countdown restarts from
             // whichever task is now earliest. This query is not filtered by callType.
-            RealmQuery<CallTask> query = realm.c(CallTask.class);
-            query.a("time", d0.ASCENDING);
-            nextTask = query.b();
+            RealmQuery<CallTask> query = realm.where(CallTask.class);
+            query.sort("time", Sort.ASCENDING);
+            nextTask = query.findFirst();
 
             startCountDown();
 
             // When the last item is gone, the dialog closes and hasTasks is cleared, so the next
             // tap shows the "no presets" toast instead.
             if (callTaskAdapter.getItemCount() == 0) {
-                dialog.a();
+                dialog.dismiss();
                 hasTasks = false;
             }
         }
     };
     //swip左滑删除
-    private k_2 swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
+    private SwipeMenuCreator swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
         // The delete button is 66 dp wide. A 10 dp blank item is added before it, so it sits apart
         // from the row edge.
-        int width = r.a(66.0F);
+        int width = SizeUtils.dp2px(66.0F);
 
         // 创建删除按钮
         SwipeMenuItem deleteItem = new SwipeMenuItem(requireContext());
-        deleteItem.a(R.drawable.shape_bg_red_corner)
-                .d(ContextCompat.getColor(requireContext(), android.R.color.white))
-                .a(Typeface.DEFAULT_BOLD)
-                .e(18)
-                .c(R.string.delete)
-                .f(width)
-                .b(ViewGroup.LayoutParams.MATCH_PARENT); // 菜单的高等于Item的高。
+        deleteItem.setBackground(R.drawable.shape_bg_red_corner)
+                .setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white))
+                .setTextTypeface(Typeface.DEFAULT_BOLD)
+                .setTextSize(18)
+                .setText(R.string.delete)
+                .setWidth(width)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT); // 菜单的高等于Item的高。
         SwipeMenuItem spaceItem = new SwipeMenuItem(requireContext());
         spaceItem
-                .f(r.a(10.0F))
-                .b(ViewGroup.LayoutParams.MATCH_PARENT); // 菜单的高等于Item的高。
+                .setWidth(SizeUtils.dp2px(10.0F))
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT); // 菜单的高等于Item的高。
 
-        swipeRightMenu.a(spaceItem);
-        swipeRightMenu.a(deleteItem);
+        swipeRightMenu.addMenuItem(spaceItem);
+        swipeRightMenu.addMenuItem(deleteItem);
     };
 
     //toolbar背景随滚动变化
@@ -326,7 +328,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
     //显示计划任务
     private void showCallTaskDialog() {
         // A dialog that is already showing is not built a second time.
-        if ((dialog != null) && dialog.b()) {
+        if ((dialog != null) && dialog.isShow()) {
             return;
         }
         //移除已过时间的任务
@@ -336,7 +338,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
                 long currentTimeMillis = System.currentTimeMillis();
                 long l = time - currentTimeMillis;
                 if (l <= 0) { //已过时间
-                    realm.a(realm -> callTask.deleteFromRealm());
+                    realm.executeTransaction(realm -> callTask.deleteFromRealm());
                 }
             }
 
@@ -346,56 +348,56 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
         }
 
         // The dialog is bottom-aligned with enter and exit animations, and tvCancel dismisses it.
-        dialog = g_2.a(requireContext()).d(R.layout.dialog_call_task)
-                .b(false).c(R.color.bg_90000)
-                .b(new n.a.a.i_2.m_2() {
+        dialog = AnyLayer.with(requireContext()).contentView(R.layout.dialog_call_task)
+                .cancelableOnClickKeyBack(false).backgroundColorRes(R.color.bg_90000)
+                .contentAnim(new per.goweii.anylayer.LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View view) {
-                        return n.a.a.f_2.c(view);
+                        return per.goweii.anylayer.AnimHelper.createBottomInAnim(view);
                     }
 
                     @Override
                     public Animator outAnim(View view) {
-                        return n.a.a.f_2.d(view);
+                        return per.goweii.anylayer.AnimHelper.createBottomOutAnim(view);
                     }
                 })
-                .f(Gravity.BOTTOM)// 底部显示
-                .a(R.id.tvCancel, new int[0]);
+                .gravity(Gravity.BOTTOM)// 底部显示
+                .onClickToDismiss(R.id.tvCancel, new int[0]);
 
         // The list, swipe menu and count label are set up through the dialog's view holder.
         // countText is kept so later removals and reloads can update the title.
-        dialog.a(holder -> {
-            countText = holder.e(R.id.tvTitle);
+        dialog.bindData(holder -> {
+            countText = holder.getView(R.id.tvTitle);
 
-            SwipeRecyclerView recyclerView = holder.e(R.id.rvContent);
+            SwipeRecyclerView recyclerView = holder.getView(R.id.rvContent);
 
             recyclerView.setSwipeMenuCreator(swipeMenuCreator);
             recyclerView.setOnItemMenuClickListener(onItemMenuClick);
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DividerItemDecoration.VERTICAL,
-                    r.a(20.0F), true));
+            recyclerView.addItemDecoration(new SpacingDecoration(DividerItemDecoration.VERTICAL,
+                    SizeUtils.dp2px(20.0F), true));
             if (callType == 1) {
                 countText.setText(String.format(getString(R.string.exist_phone_count), String.valueOf(callTasks.size())));
             } else countText.setText(String.format(getString(R.string.exist_wechat_count), String.valueOf(callTasks.size())));
             callTaskAdapter = new CallTaskAdapter(requireContext(), callTasks, this, callType);
             recyclerView.setAdapter(callTaskAdapter);
 
-        }).c();
+        }).show();
     }
 
     //显示锁屏提示弹窗
     private void showLockScreenTip() {
-        g_2.a(requireActivity()).d(R.layout.dialog_lock_screen_tip)
-                .b(false).a( ContextCompat.getColor(requireActivity(), R.color.bg_90000))
-                .a(R.id.tvNotShow, (dr, view) -> {
+        AnyLayer.with(requireActivity()).contentView(R.layout.dialog_lock_screen_tip)
+                .cancelableOnClickKeyBack(false).backgroundColorInt( ContextCompat.getColor(requireActivity(), R.color.bg_90000))
+                .onClick(R.id.tvNotShow, (dr, view) -> {
                     // "currentWeekNotShow" is set only from the "do not show" button.
                     // onActivityResult checks it before showing this tip again.
-                    p.a().b("currentWeekNotShow", true);
+                    SPUtils.getInstance().put("currentWeekNotShow", true);
                     startActivity(new Intent(requireActivity(), BlackActivity.class));
-                    dr.a();
-                }).a(R.id.ivDismiss).a(R.id.tvKnow, (dr, view) -> {
+                    dr.dismiss();
+                }).onClickToDismiss(R.id.ivDismiss).onClick(R.id.tvKnow, (dr, view) -> {
             startActivity(new Intent(requireActivity(), BlackActivity.class));
-            dr.a();
-        }).c();
+            dr.dismiss();
+        }).show();
     }
 
     /**
@@ -461,7 +463,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
                     return;
                 }
                 //显示锁屏提示
-                boolean currentWeekNotShow = p.a().a("currentWeekNotShow", false);
+                boolean currentWeekNotShow = SPUtils.getInstance().getBoolean("currentWeekNotShow", false);
                 if (!currentWeekNotShow) {
                     showLockScreenTip();
                 }
@@ -527,33 +529,33 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
         }
 
         CallTask task = new CallTask();
-        // When needsPurchase() returns true, no chance is used. Otherwise each call uses one
+        // When noPurchaseNeeded() returns true, no chance is used. Otherwise each call uses one
         // chanceCount.
-        if (AdConfigUtil.needsPurchase()) {
+        if (AdConfigUtil.noPurchaseNeeded()) {
             //已购买 直接拨打
         } else {
             //未购买 使用拨打次数
-            int chanceCount = this.preferences.a("chanceCount", 0);
+            int chanceCount = this.preferences.getInt("chanceCount", 0);
             // With no chances left, the stored count is reset to 0 and the paid dialog is shown.
             // The call is not started.
             if (chanceCount <= 0) {
-                this.preferences.b("chanceCount", 0);
+                this.preferences.put("chanceCount", 0);
                 ((BaseActivity) requireContext()).showBottomVipDialog("012_.1.1.0_paid7", false);
                 return;
             } else {
                 chanceCount = chanceCount - 1;
-                this.preferences.b("chanceCount", chanceCount);
+                this.preferences.put("chanceCount", chanceCount);
             }
         }
         if (callType == 1) {
             // Until a number has been edited ("haveEdited"), a random number is made: a carrier
             // prefix from AdConfigUtil followed by 8 random digits.
-            if (!this.preferences.a("haveEdited", false)) {
+            if (!this.preferences.getBoolean("haveEdited", false)) {
                 //未编辑到号码 随机
                 task.realmSet$name(name);
                 Random rand = new Random();
                 StringBuilder builder = new StringBuilder();
-                builder.append(AdConfigUtil.carrierPrefixes[rand.nextInt(AdConfigUtil.carrierPrefixes.length)]);
+                builder.append(AdConfigUtil.phonePrefixes[rand.nextInt(AdConfigUtil.phonePrefixes.length)]);
 
                 for (int i = 0; i < 8; i++) {
                     int digit = rand.nextInt(10);
@@ -564,7 +566,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
             } else {
                 //使用设置的号码
                 task.realmSet$name(name);
-                task.realmSet$number(this.preferences.b("fastCallNumber"));
+                task.realmSet$number(this.preferences.getString("fastCallNumber"));
                 task.realmSet$address("");
             }
             // A fresh CallTask is passed in, so this uses the ring picked in
@@ -595,13 +597,13 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
         task.realmSet$weChatRingType("");
         // The model string is chosen by the device checks in order. Any device that matches none
         // of them gets "华为".
-        if (g.c.a.a.n_2.d())
+        if (RomUtils.isOppo())
             task.realmSet$model("OPPO");
-        else if (g.c.a.a.n_2.f())
+        else if (RomUtils.isVivo())
             task.realmSet$model("vivo");
-        else if (g.c.a.a.n_2.g())
+        else if (RomUtils.isXiaomi())
             task.realmSet$model("小米");
-        else if (g.c.a.a.n_2.e())
+        else if (RomUtils.isSamsung())
             task.realmSet$model("三星");
         else task.realmSet$model("华为");
         Intent intent = new Intent();
@@ -624,13 +626,13 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
     private void openCreateCall() {
         // This applies the same chance rule as startCallTask but does not use a chance. It only
         // blocks when none are left.
-        if ((!AdConfigUtil.needsPurchase()) && preferences.a("chanceCount", 0) <= 0) { //不能新建联系人了
-            preferences.b("chanceCount", 0);
+        if ((!AdConfigUtil.noPurchaseNeeded()) && preferences.getInt("chanceCount", 0) <= 0) { //不能新建联系人了
+            preferences.put("chanceCount", 0);
             ((BaseActivity) requireContext()).showBottomVipDialog("012_.1.1.0_paid7", false);
             return;
         }
 
-        Activity currentActivity = g.c.a.a.a.a();
+        Activity currentActivity = ActivityUtils.getTopActivity();
         // If the contact editor is already the current activity, a second copy is not started.
         if (currentActivity instanceof CreateCallActivity) return;
 
@@ -685,15 +687,15 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
     public void onDestroyView() {
         super.onDestroyView();
         // This undoes the registration made in initView.
-        c_2.d().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AdEvent event) {
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VipEvent event) {
         boolean isVip = event.isVip;
 
@@ -724,15 +726,15 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
      * earliest one, and removes tasks whose time has passed.
      */
     private void loadTasks() {
-        RealmQuery<CallTask> query = realm.c(CallTask.class);
-        query.a("time", d0.ASCENDING);
-        query.a("callType", Integer.valueOf(callType));
-        callTasks = query.a();
+        RealmQuery<CallTask> query = realm.where(CallTask.class);
+        query.sort("time", Sort.ASCENDING);
+        query.equalTo("callType", Integer.valueOf(callType));
+        callTasks = query.findAll();
         if (callTasks.size() > 0) {
-            RealmQuery<CallTask> query1 = realm.c(CallTask.class);
-            query1.a("callType", Integer.valueOf(callType));
-            query1.a("time", d0.ASCENDING);
-            nextTask = query1.b();
+            RealmQuery<CallTask> query1 = realm.where(CallTask.class);
+            query1.equalTo("callType", Integer.valueOf(callType));
+            query1.sort("time", Sort.ASCENDING);
+            nextTask = query1.findFirst();
 
             startCountDown();
             Log.e("asfasf1a", callTasks.size() + "  w");
@@ -742,7 +744,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
                 long currentTimeMillis = System.currentTimeMillis();
                 long l = time - currentTimeMillis;
                 if (l <= 0) {//已过时间
-                    realm.a(realm -> callTask.deleteFromRealm());
+                    realm.executeTransaction(realm -> callTask.deleteFromRealm());
                 }
             }
         } else {
@@ -768,7 +770,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
     public void initView(Bundle savedInstanceState) {
         Log.e("ASFASF3","1");
         // This registration is undone in onDestroyView.
-        c_2.d().b(this);
+        EventBus.getDefault().register(this);
 
 
         // A saved top height replaces the layout height of cl_top only when it is positive.
@@ -779,7 +781,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
                 layoutParams.height = PreferenceUtil.getInt("screenTopH",0);
                 cl_top.setLayoutParams(layoutParams);
             }
-        realm = q.w();
+        realm = Realm.getDefaultInstance();
         CallRingModule callRingModule = new CallRingModule(requireActivity());
         callRingModule.setCallback(CallFragment.this);
 
@@ -815,7 +817,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
 
         bannerAdapter = new BannerPagerAdapter(viewPager2, banners, 1.5f, callType);
         viewPager2.setAdapter(bannerAdapter);
-        bannerAdapter.setupPager();
+        bannerAdapter.initPager();
 
         Log.e("ASFASF3","5");
         // Order matters: the fragments and tab titles must exist before the tabs, and

@@ -12,7 +12,6 @@ import com.drarodex.kqhdt.inp.MainActivity;
 import com.drarodex.kqhdt.inp.R;
 import com.drarodex.kqhdt.inp.bean.TopBanner;
 
-import app.util.AppPrefs;
 import app.call.adapter.CallTypeAdapter;
 import app.ui.base.LayoutFragment;
 
@@ -35,11 +34,6 @@ public class CallItemFragment extends LayoutFragment {
     public int position = 1;
     public List<TopBanner> banners = new ArrayList<>();
     public CallTypeAdapter adapter;
-
-    {
-        // Runs before the constructor body on every instance creation.
-        AppPrefs.init();
-    }
 
     /**
      * Each name array has 12 entries and is paired by index with a 12-entry picture array;

@@ -32,7 +32,7 @@ import com.drarodex.kqhdt.inp.zx.WeixinActivity;
 import com.drarodex.kqhdt.inp.zx.fragment.AudioFragment;
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.c.a.a.p;
+import com.blankj.utilcode.util.SPUtils;
 import app.ui.base.LayoutFragment;
 import app.ads.AdConfigUtil;
 import app.home.ui.BannerPagerAdapter;
@@ -41,7 +41,7 @@ import app.audio.AudioPlayer;
 import app.audio.RealmManager;
 import app.audio.AvatarResources;
 
-import h.b.q;
+import io.realm.Realm;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.List;
 // 首页Fragment
 public class HomeFragment extends LayoutFragment {
 
-    public q database;
+    public Realm database;
 
     @BindView(R.id.iv_home_vip)
     public ImageView iv_home_vip;
@@ -179,7 +179,7 @@ public class HomeFragment extends LayoutFragment {
      * never makes them visible again. Returns early if the views are not yet bound.
      */
     public void updateVipVisibility() {
-        if (AdConfigUtil.needsPurchase()) {
+        if (AdConfigUtil.noPurchaseNeeded()) {
             Log.e("HomeFragment", "setVIP: " + (iv_home_vip == null));
             if (iv_home_vip == null) return;
             iv_home_vip.setVisibility(View.INVISIBLE);
@@ -196,7 +196,7 @@ public class HomeFragment extends LayoutFragment {
             cl_top.setLayoutParams(params);
         }
 
-        // Must run before the pages are built, because AudioFragment.loadData below reads the
+        // Must run before the pages are built, because AudioFragment.loadAudios below reads the
         // chapter data this seeds.
         initDatabase();
 
@@ -214,7 +214,7 @@ public class HomeFragment extends LayoutFragment {
         // Page 0 is loaded here explicitly. This cast holds because initTabFragments only ever
         // adds AudioFragment instances.
         AudioFragment audioFragment = (AudioFragment) pageFragments.get(0);
-        audioFragment.loadData();
+        audioFragment.loadAudios();
         updateVipVisibility();
         setupSwipeListener();
     }
@@ -224,9 +224,9 @@ public class HomeFragment extends LayoutFragment {
      * happens at most once per fresh database.
      */
     private void initDatabase() {
-        database = q.b(RealmManager.getInstance().getRealm());
+        database = Realm.getInstance(RealmManager.getInstance().getRealm());
         // 如果数据不存在，初始化
-        if (database.c(ChapterRecord.class).a().isEmpty()) {
+        if (database.where(ChapterRecord.class).findAll().isEmpty()) {
             Log.e("HomeFragment", "1111111111");
             importMp3Json();
             Log.e("HomeFragment", "1111111111");
@@ -240,9 +240,9 @@ public class HomeFragment extends LayoutFragment {
      */
     private void importMp3Json() {
         try (InputStream inputStream = requireActivity().getAssets().open("mp3.json")) {
-            database.a();
-            database.a(ChapterRecord.class, inputStream);
-            database.o();
+            database.beginTransaction();
+            database.createAllFromJson(ChapterRecord.class, inputStream);
+            database.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -314,7 +314,7 @@ public class HomeFragment extends LayoutFragment {
     /**
      * A horizontal drag over 30px stops the parent from stealing the gesture. On release, a drag
      * over 300px changes the avatar: dragging right shows the previous one and dragging left shows
-     * the next. For example, 0→-350 calls showNext. The listener always returns true so it
+     * the next. For example, 0→-350 calls moveNext. The listener always returns true so it
      * receives the whole gesture.
      */
     private void setupSwipeListener() {
@@ -341,11 +341,11 @@ public class HomeFragment extends LayoutFragment {
                         Log.e("asd1", "a " + (touchMoveX - touchDownX));
                         if (touchMoveX - touchDownX > 0 && Math.abs(touchMoveX - touchDownX) > 300) {
                             if (peopleSwitcher != null) {
-                                peopleSwitcher.showPrevious();
+                                peopleSwitcher.movePrevious();
                             }
                         } else if (touchMoveX - touchDownX < 0 && Math.abs(touchMoveX - touchDownX) > 300) {
                             if (peopleSwitcher != null) {
-                                peopleSwitcher.showNext();
+                                peopleSwitcher.moveNext();
                             }
                         }
                         iv_swipe_home.getParent().requestDisallowInterceptTouchEvent(false);
@@ -444,9 +444,9 @@ public class HomeFragment extends LayoutFragment {
                         // When a purchase is required, CreateActivity opens with no check.
                         // Otherwise it needs a positive "chanceCount" and falls back to the
                         // paywall when that count is 0.
-                        if (!AdConfigUtil.needsPurchase()) {
+                        if (!AdConfigUtil.noPurchaseNeeded()) {
                             // 次数不够，付费（订阅）穿透弹出
-                            if (p.a().a("chanceCount", 0) > 0) {
+                            if (SPUtils.getInstance().getInt("chanceCount", 0) > 0) {
                                 CreateActivity.startActivity(requireActivity());
                                 showPaywall = false;
                             } else {
@@ -471,9 +471,9 @@ public class HomeFragment extends LayoutFragment {
                 // The label text decides the branch. It has to match exactly what the switcher
                 // callback sets for position 4.
                 if (tv_audition.getText().toString().equals("去看看")) {
-                    if (!AdConfigUtil.needsPurchase()) {
+                    if (!AdConfigUtil.noPurchaseNeeded()) {
                         // 次数不够，付费（订阅）穿透弹出
-                        if (p.a().a("chanceCount", 0) > 0) {
+                        if (SPUtils.getInstance().getInt("chanceCount", 0) > 0) {
                             CreateActivity.startActivity(requireActivity());
                             showPaywall = false;
                         } else {
@@ -492,7 +492,7 @@ public class HomeFragment extends LayoutFragment {
                 AdConfigUtil.reportEvent(requireActivity(), "019_3.0.0_function8");
                 // When avatar 4 is selected without the "去看看" label, this switch has no case, so
                 // nothing plays.
-                if (AdConfigUtil.needsPurchase() || p.a().a("chanceCount", 0) > 0) {
+                if (AdConfigUtil.noPurchaseNeeded() || SPUtils.getInstance().getInt("chanceCount", 0) > 0) {
                     // 如果需要付费或者剩余次数大于0，可以播放语音
                     switch (selectedPeople) {
                         case 0:

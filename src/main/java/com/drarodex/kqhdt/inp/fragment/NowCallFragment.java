@@ -23,8 +23,8 @@ import app.ads.AdConfigUtil;
 import app.ads.ValueListener;
 import app.call.adapter.CallSelectAdapter;
 import app.ui.base.LayoutFragment;
-import app.common.util.core.AppPrefs;
-import app.common.util.core.DeviceUtil;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.RomUtils;
 
 import java.util.Random;
 
@@ -48,7 +48,7 @@ public class NowCallFragment extends LayoutFragment implements CallRingModule.Ri
     public RecyclerView rv_boss;
     @BindView(R.id.rv_friend)
     public RecyclerView rv_friend;
-    public AppPrefs preferences = AppPrefs.getInstance();
+    public SPUtils preferences = SPUtils.getInstance();
 
     @Override
     public int getLayoutId() {
@@ -148,13 +148,13 @@ public class NowCallFragment extends LayoutFragment implements CallRingModule.Ri
             // A zero or negative count is reset to 0 and the recharge dialog opens instead of a
             // call. This requires MainActivity as the host.
             if (preferences.getInt("chanceCount", 0) <= 0) {
-                preferences.putInt("chanceCount", 0);
+                preferences.put("chanceCount", 0);
                 //*********** 快进次数不足就去充值 *********
                 ((MainActivity) requireActivity()).showRechargeDialog();
                 return;
             }
             // One chance is spent before the call starts, e.g. 3 becomes 2.
-            preferences.putInt("chanceCount", preferences.getInt("chanceCount", 0) - 1);
+            preferences.put("chanceCount", preferences.getInt("chanceCount", 0) - 1);
         }
 
         CallTask callTask = new CallTask();
@@ -165,7 +165,7 @@ public class NowCallFragment extends LayoutFragment implements CallRingModule.Ri
                 callTask.realmSet$name(name);
                 Random random = new Random();
                 StringBuilder sb = new StringBuilder();
-                sb.append(AdConfigUtil.carrierPrefixes[random.nextInt(AdConfigUtil.carrierPrefixes.length)]);
+                sb.append(AdConfigUtil.phonePrefixes[random.nextInt(AdConfigUtil.phonePrefixes.length)]);
                 for (int i = 0; i < 8; i++) {
                     int num = random.nextInt(10);
                     sb.append(num);
@@ -197,13 +197,13 @@ public class NowCallFragment extends LayoutFragment implements CallRingModule.Ri
         callTask.realmSet$weChatRingType("");
         // The model string comes from the device-maker checks. Any maker not matched falls back to
         // the last value.
-        if (DeviceUtil.isOppo()) {
+        if (RomUtils.isOppo()) {
             callTask.realmSet$model("OPPO");
-        } else if (DeviceUtil.isVivo()) {
+        } else if (RomUtils.isVivo()) {
             callTask.realmSet$model("vivo");
-        } else if (DeviceUtil.isXiaomi()) {
+        } else if (RomUtils.isXiaomi()) {
             callTask.realmSet$model("小米");
-        } else if (DeviceUtil.isSamsung()) {
+        } else if (RomUtils.isSamsung()) {
             callTask.realmSet$model("三星");
         } else {
             callTask.realmSet$model("华为");

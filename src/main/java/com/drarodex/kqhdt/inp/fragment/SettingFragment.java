@@ -22,7 +22,7 @@ import com.drarodex.kqhdt.inp.MainActivity;
 import com.drarodex.kqhdt.inp.R;
 import com.drarodex.kqhdt.inp.app.MyApplication;
 
-import app.support.lib.common.ActivityStack;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.ui.base.LayoutFragment;
 import app.ads.AdConfigUtil;
 import app.ads.ValueHolder;
@@ -82,7 +82,7 @@ public class SettingFragment extends LayoutFragment {
         });
 
 
-        if (AdConfigUtil.needsPurchase()) {
+        if (AdConfigUtil.noPurchaseNeeded()) {
             tv_vip_1.setText("尊敬的VIP会员");
             tv_vip_2.setVisibility(View.INVISIBLE);
             iv_r.setVisibility(View.INVISIBLE);
@@ -112,15 +112,15 @@ public class SettingFragment extends LayoutFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.flProVip:
-                // The tap does nothing when needsPurchase() is true, the same case that shows the
+                // The tap does nothing when noPurchaseNeeded() is true, the same case that shows the
                 // member text.
-                if (AdConfigUtil.needsPurchase()) return;
-                ((MainActivity) requireActivity()).purchaseProduct("015_.1.1.0_paid10", false);
+                if (AdConfigUtil.noPurchaseNeeded()) return;
+                ((MainActivity) requireActivity()).showBottomVipDialog("015_.1.1.0_paid10", false);
                 break;
             case R.id.flEditFastCall:
                 // Top-activity checks keep a quick double tap from opening a second copy of the
                 // same screen.
-                if (ActivityStack.getTopActivity() instanceof EditFastCallActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof EditFastCallActivity) return;
                 startActivity(new Intent(requireContext(), EditFastCallActivity.class));
                 break;
             case R.id.flInvited:
@@ -130,11 +130,11 @@ public class SettingFragment extends LayoutFragment {
                 BFYMethod.score(requireContext());
                 break;
             case R.id.flFeedback:
-                if (ActivityStack.getTopActivity() instanceof WebActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof WebActivity) return;
                 BFYMethod.openUrl((MainActivity) requireActivity(), com.raldator.zh.bafenyilib.util.Enum.UrlType.UrlTypeFeedBack);
                 break;
             case R.id.flAboutUs:
-                if (ActivityStack.getTopActivity() instanceof AboutActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof AboutActivity) return;
                 startActivity(new Intent(requireContext(), AboutActivity.class));
                 break;
         }

@@ -18,15 +18,15 @@ import com.drarodex.kqhdt.inp.R;
 import com.drarodex.kqhdt.inp.adapter.RingAdapter;
 import com.drarodex.kqhdt.inp.bean.RingBean;
 
-import g.c.a.a.p;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * Holds the ringtone list, the index picked in the dialog and the one last saved, plus one preview
@@ -43,7 +43,7 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
     public List<RingBean> ringBeans;
     public MediaPlayer mediaPlayer;
     public boolean vibrateEnabled = true;
-    public p preferences = p.a();
+    public SPUtils preferences = SPUtils.getInstance();
     public RingSelectListener callback;
     public CallRingModule(Context context) {
         this.context = context;
@@ -53,25 +53,25 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
         loadRingtones();
     }
     public void showRingDialog() {
-        g_2 builder = g_2.a(context);
-        builder.d(R.layout.dialog_call_ring);
-        builder.b(false);
-        builder.a(ContextCompat.getColor(context, R.color.bg_90000));
-        builder.f(Gravity.BOTTOM);
-        builder.b(new i_2.m_2() {
+        AnyLayer builder = AnyLayer.with(context);
+        builder.contentView(R.layout.dialog_call_ring);
+        builder.cancelableOnClickKeyBack(false);
+        builder.backgroundColorInt(ContextCompat.getColor(context, R.color.bg_90000));
+        builder.gravity(Gravity.BOTTOM);
+        builder.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return f_2.c(view);
+                return AnimHelper.createBottomInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return f_2.d(view);
+                return AnimHelper.createBottomOutAnim(view);
             }
         });
-        builder.a(new i_2.p() {
+        builder.onLayerDismissListener(new LayerManager.OnLayerDismissListener() {
             @Override
-            public void a(g_2 dialog) {
+            public void onDismissing(AnyLayer dialog) {
                 // On dismiss, the preview stops and the marks reset to the saved ringtone, so a
                 // pick not followed by Save shows as unselected next time.
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -85,22 +85,22 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
             }
 
             @Override
-            public void b(g_2 dialog) {
+            public void onDismissed(AnyLayer dialog) {
             }
         });
-        builder.a(dialog -> {
-            RecyclerView rvCallRing = dialog.e(R.id.rvCallRing);
+        builder.bindData(dialog -> {
+            RecyclerView rvCallRing = dialog.getView(R.id.rvCallRing);
             ringAdapter = new RingAdapter(ringBeans,this);
             rvCallRing.setAdapter(ringAdapter);
 
-            Switch switchVibrator = dialog.e(R.id.switchVibrator);
+            Switch switchVibrator = dialog.getView(R.id.switchVibrator);
             switchVibrator.setChecked(vibrateEnabled);
         });
-        builder.a(R.id.tvCancel);
-        builder.a(R.id.tvSave, (dialog, view) -> {
-            preferences.b("edited_fast_call_ring",true);
-            preferences.b("change_fast_call_ring", true);
-            Switch sw = dialog.e(R.id.switchVibrator);
+        builder.onClickToDismiss(R.id.tvCancel);
+        builder.onClick(R.id.tvSave, (dialog, view) -> {
+            preferences.put("edited_fast_call_ring",true);
+            preferences.put("change_fast_call_ring", true);
+            Switch sw = dialog.getView(R.id.switchVibrator);
             // Save is the only place a tapped choice becomes the saved one.
             confirmedIndex = selectedIndex;
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -114,9 +114,9 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
             if (callback != null){
                 callback.onRingSaved(isSelect, path,title);
             }
-            dialog.a();
+            dialog.dismiss();
         });
-        builder.c();
+        builder.show();
     }
 
     public void setCallback(RingSelectListener callback) {

@@ -16,16 +16,16 @@ import com.drarodex.kqhdt.inp.bean.ModuleBean;
 import com.leochuan.ScaleLayoutManager;
 import com.rd.PageIndicatorView;
 
-import g.c.a.a.n_2;
-import g.c.a.a.r;
-import app.call.dialog.n0;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import app.call.dialog.PageIndicatorScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * Shows a carousel of five phone brands; the one shown first is the last saved brand, or else the
@@ -52,29 +52,29 @@ public class PhoneModelModule {
     }
 
     public void showModelDialog() {
-        g_2 builder = g_2.a(context);
-        builder.d(R.layout.dialog_module);
-        builder.b(false);
-        builder.a(ContextCompat.getColor(context, R.color.bg_90000));
-        builder.f(Gravity.BOTTOM);
-        builder.b(new i_2.m_2() {
+        AnyLayer builder = AnyLayer.with(context);
+        builder.contentView(R.layout.dialog_module);
+        builder.cancelableOnClickKeyBack(false);
+        builder.backgroundColorInt(ContextCompat.getColor(context, R.color.bg_90000));
+        builder.gravity(Gravity.BOTTOM);
+        builder.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return f_2.c(view);
+                return AnimHelper.createBottomInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return f_2.d(view);
+                return AnimHelper.createBottomOutAnim(view);
             }
         });
-        builder.a(dialog -> {
+        builder.bindData(dialog -> {
             // Cleared on every show, so reopening rebuilds the list instead of appending five more
             // entries.
             modules.clear();
-            RecyclerView banner = dialog.e(R.id.banner);
-            PageIndicatorView pageIndicatorView = dialog.e(R.id.pageIndicatorView);
-            layoutManager = new ScaleLayoutManager(context, r.a(8.0F));
+            RecyclerView banner = dialog.getView(R.id.banner);
+            PageIndicatorView pageIndicatorView = dialog.getView(R.id.pageIndicatorView);
+            layoutManager = new ScaleLayoutManager(context, SizeUtils.dp2px(8.0F));
             // resId and titles are parallel arrays, and the loop below reads their first five
             // entries by the same index.
             int[] resId = {R.mipmap.ic_model_huawei, R.mipmap.ic_model_mi, R.mipmap.ic_model_vivo,
@@ -83,13 +83,13 @@ public class PhoneModelModule {
             String[] titles = {"华为", "小米", "vivo", "OPPO", "三星"};
             String cmd = "";
             // The first matching check wins; when none match, the first brand is the default.
-            if (n_2.d()) {
+            if (RomUtils.isOppo()) {
                 cmd = "OPPO";
-            } else if (n_2.f()) {
+            } else if (RomUtils.isVivo()) {
                 cmd = "vivo";
-            } else if (n_2.g()) {
+            } else if (RomUtils.isXiaomi()) {
                 cmd = "小米";
-            } else if (n_2.e()) {
+            } else if (RomUtils.isSamsung()) {
                 cmd = "三星";
             } else {
                 cmd = "华为";
@@ -110,29 +110,29 @@ public class PhoneModelModule {
                 }
             }
             pageIndicatorView.setCount(modules.size());
-            layoutManager.f(50);
-            layoutManager.b(true);
-            layoutManager.d(1.0F);
-            layoutManager.e(1.0F);
+            layoutManager.setMaxVisibleItemCount(50);
+            layoutManager.setInfinite(true);
+            layoutManager.setCenterScale(1.0F);
+            layoutManager.setMoveSpeed(1.0F);
             banner.setLayoutManager(layoutManager);
             PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
             pagerSnapHelper.attachToRecyclerView(banner);
             ModuleAdapter moudleadapter = new ModuleAdapter(modules);
             banner.setAdapter(moudleadapter);
 
-            banner.addOnScrollListener(new n0(this, pageIndicatorView));
+            banner.addOnScrollListener(new PageIndicatorScrollListener(this, pageIndicatorView));
         });
-        builder.a(R.id.tvCancel);
-        builder.a(R.id.tvSave, (dialog, view) -> {
+        builder.onClickToDismiss(R.id.tvCancel);
+        builder.onClick(R.id.tvSave, (dialog, view) -> {
             // The entry saved is the one the layout manager reports as current, which the snap
             // helper keeps on a whole page.
-            selectedBrand = modules.get(layoutManager.d()).module;
+            selectedBrand = modules.get(layoutManager.getCurrentPosition()).module;
             if (listener != null){
-                listener.onModelSelected(modules.get(layoutManager.d()).module);
+                listener.onModelSelected(modules.get(layoutManager.getCurrentPosition()).module);
             }
-            dialog.a();
+            dialog.dismiss();
         });
-        builder.c();
+        builder.show();
     }
 
     public interface OnModelSelectedListener {

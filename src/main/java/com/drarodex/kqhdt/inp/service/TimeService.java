@@ -16,12 +16,12 @@ import com.drarodex.kqhdt.inp.PhoneActivity;
 import com.drarodex.kqhdt.inp.WeChatActivity;
 import com.drarodex.kqhdt.inp.bean.CallTask;
 
-import g.c.a.a.m_2;
-import g.c.a.a.u;
-import app.audio.e_2;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import app.audio.AudioPlayer;
 
-import h.b.d0;
-import h.b.q;
+import io.realm.Realm;
+import io.realm.Sort;
 
 import io.realm.RealmQuery;
 
@@ -34,10 +34,10 @@ import java.util.List;
  */
 public class TimeService extends Service {
     public TimeTickReceiver timeTickReceiver;
-    public q realm;
+    public Realm realm;
     public Context context;
 
-    public static q getRealm(TimeService n) {
+    public static Realm getRealm(TimeService n) {
         return n.realm;
     }
 
@@ -83,7 +83,7 @@ public class TimeService extends Service {
         this.context = this;
         // Realm instance opened on the service's thread; the tick receiver queries it, so
         // broadcasts must arrive on this same thread.
-        realm = q.w();
+        realm = Realm.getDefaultInstance();
         // 注册广播接收器来监听时间变化
         timeTickReceiver = new TimeTickReceiver();
         // ACTION_TIME_TICK is delivered once per minute and only to receivers registered in code,
@@ -96,7 +96,7 @@ public class TimeService extends Service {
         // Without an ActivityManager the restart check below is skipped, but the tick receiver is
         // already registered.
         if (am == null) return;
-        m_2.a();
+        ProcessUtils.getCurrentProcessName();
         String processName = getPackageName();
         boolean flag = isProcessRunning(am,processName);
 
@@ -198,19 +198,19 @@ public class TimeService extends Service {
             // minute of its scheduled time.
             if (action.equals(Intent.ACTION_TIME_TICK)) {
                 String format = "yyyy.MM.dd HH:mm";
-                String currentDate = u.a(System.currentTimeMillis(),new SimpleDateFormat(format));
+                String currentDate = TimeUtils.millis2String(System.currentTimeMillis(),new SimpleDateFormat(format));
                 Log.i("DataChangeReceiver", "onReceive: 分钟变化 " + currentDate);
                 RealmQuery<CallTask> realmQuery = getRealm(TimeService.this)
-                        .c(CallTask.class);
+                        .where(CallTask.class);
                 // Sorting by time ascending makes the first result the earliest task; later tasks
                 // wait until earlier ones are removed.
-                realmQuery.a("time", d0.ASCENDING);
-                CallTask callTask = realmQuery.b();
+                realmQuery.sort("time", Sort.ASCENDING);
+                CallTask callTask = realmQuery.findFirst();
                 if (callTask == null){
                     Log.i("DataChangeReceiver", "onReceive: 数据库为空了");
                 }else {
                     Log.i("callTask",callTask.toString());
-                    String realmDate = u.a(callTask.realmGet$time(),new SimpleDateFormat(format));
+                    String realmDate = TimeUtils.millis2String(callTask.realmGet$time(),new SimpleDateFormat(format));
                     // Only an exact minute match fires; a tick that is missed (device asleep)
                     // skips the task for good.
                     if (currentDate.equals(realmDate)) {
@@ -222,7 +222,7 @@ public class TimeService extends Service {
                         // callType 1 opens the phone screen; every other value opens the chat
                         // screen.
                         if (callTask.realmGet$callType()== 1){
-                            e_2.b();
+                            AudioPlayer.pause();
                             Log.i("DataChangeReceiver", "onReceive: 电话响起");
                             Intent startActivityIntent = new Intent(context, PhoneActivity.class);
                             startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -232,7 +232,7 @@ public class TimeService extends Service {
                             startActivityIntent.putExtra("isBackground",isAppForeground(getContext(TimeService.this)));
                             context.startActivity(startActivityIntent);
                         }else{
-                            e_2.b();
+                            AudioPlayer.pause();
                             Log.i("DataChangeReceiver", "onReceive: 微信响起");
                             Intent startActivityIntent = new Intent(context, WeChatActivity.class);
                             startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -47,7 +47,7 @@ import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.iflytek.cloud.msc.util.FileUtil;
 
-import app.util.AppPrefs;
+import com.blankj.utilcode.util.SPUtils;
 import app.ads.AdConfigUtil;
 import app.ads.PermissionHelper;
 import app.ads.PermissionCallback;
@@ -109,7 +109,7 @@ public class CreateActivity extends BaseActivity {
         public void onInit(int code) {
             Log.d("CreateActivity", "InitListener init() code = " + code);
             if (code != ErrorCode.SUCCESS) {
-                ToastUtils.d("初始化失败,错误码：" + code);
+                ToastUtils.showLong("初始化失败,错误码：" + code);
             }
         }
     };
@@ -255,8 +255,8 @@ public class CreateActivity extends BaseActivity {
         }
         // Selecting another voice resynthesizes at once, but only after synthesis has been turned
         // on with the create button and only when the input is not empty.
-        avatarAdapter = new AvatarAdapter(this, banners, new AvatarAdapter.OnSelectListener() {
-            @Override public void select(int position) {
+        avatarAdapter = new AvatarAdapter(this, banners, new AvatarAdapter.OnItemSelectListener() {
+            @Override public void onItemSelected(int position) {
                 voiceIndex = position;
                 if (speakEnabled) {
                     inputText = edit_input.getText().toString();
@@ -544,11 +544,11 @@ public class CreateActivity extends BaseActivity {
                     };
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         PermissionHelper.showPermissionTip(this, 7, new PermissionCallback() {
-                            @Override public void onCancel() {
+                            @Override public void onReject() {
 
                             }
 
-                            @Override public void onConfirm() {
+                            @Override public void onAccept() {
                                 ActivityCompat.requestPermissions(CreateActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 166);
                             }
                         });
@@ -559,10 +559,10 @@ public class CreateActivity extends BaseActivity {
                     speakEnabled = true;
                     inputText = edit_input.getText().toString();
                     if (inputText.equals("")) {
-                        ToastUtils.d("请输入文字");
+                        ToastUtils.showLong("请输入文字");
                         return;
                     }
-                    ToastUtils.d("正在合成");
+                    ToastUtils.showLong("正在合成");
                     applySynthParams();
                     if (synthesizer == null) {
                         synthesizer = SpeechSynthesizer.createSynthesizer(CreateActivity.this, initListener);
@@ -572,10 +572,10 @@ public class CreateActivity extends BaseActivity {
                     // saved keeps onDestroy from deleting the file. The chance counter is lowered
                     // only when no purchase is needed, and it can go below zero.
                     saved = true;
-                    if (!AdConfigUtil.needsPurchase()) {
-                        AppPrefs.getInstance().put("chanceCount", AppPrefs.getInstance().getInt("chanceCount", 0) - 1);
+                    if (!AdConfigUtil.noPurchaseNeeded()) {
+                        SPUtils.getInstance().put("chanceCount", SPUtils.getInstance().getInt("chanceCount", 0) - 1);
                     }
-                    ToastUtils.d("保存成功");
+                    ToastUtils.showLong("保存成功");
                     AdConfigUtil.reportEvent(this, "023_3.0.0_function12");
                     MyAudioActivity.startActivity(this);
                     finish();

@@ -34,14 +34,14 @@ import com.drarodex.kqhdt.inp.R;
 import com.drarodex.kqhdt.inp.bean.VipEvent;
 import com.drarodex.kqhdt.inp.zx.adapter.MyAudioAdapter;
 
-import app.util.AppPrefs;
-import app.util.DateFormatUtil;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import app.ads.AdConfigUtil;
 import app.ads.PermissionHelper;
 import app.ads.PermissionCallback;
 import app.audio.AvatarResources;
 import app.audio.AudioPlayer;
-import app.event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -175,12 +175,12 @@ public class MyAudioActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             PermissionHelper.showPermissionTip(this, 9, new PermissionCallback() {
                 @Override
-                public void onConfirm() {
+                public void onAccept() {
                     ActivityCompat.requestPermissions(MyAudioActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 155);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onReject() {
                 }
             });
             // Without permission, loading waits for the permission callback. If the user cancels,
@@ -208,9 +208,9 @@ public class MyAudioActivity extends BaseActivity {
     }
 
     private void handleAudioClick(int position) {
-        // The chance limit applies only when needsPurchase() is false. With zero or negative
+        // The chance limit applies only when noPurchaseNeeded() is false. With zero or negative
         // chances, the dialog is shown and nothing plays.
-        if (!AdConfigUtil.needsPurchase() && AppPrefs.getInstance().getInt("chanceCount", 0) <= 0) {
+        if (!AdConfigUtil.noPurchaseNeeded() && SPUtils.getInstance().getInt("chanceCount", 0) <= 0) {
             showBottomVipDialog("012_.1.1.0_paid7", false);
             return;
         }
@@ -218,7 +218,7 @@ public class MyAudioActivity extends BaseActivity {
         //判断如果文件不存在toast提示
         selectedPath = audioFiles.get(position);
         if (!new File(selectedPath).exists()) {
-            ToastUtils.d("文件不存在！");
+            ToastUtils.showLong("文件不存在！");
         } else {
             startPlay();
         }
@@ -423,7 +423,7 @@ public class MyAudioActivity extends BaseActivity {
             AdConfigUtil.grantReward(MyAudioActivity.this, 0);
             dismissDialog();
             showVipProDialog();
-            EventCenter.getInstance().post(new VipEvent(true));
+            EventBus.getDefault().post(new VipEvent(true));
         });
     }
 
@@ -435,11 +435,11 @@ public class MyAudioActivity extends BaseActivity {
             packageMoney = BFYConfig.getOtherParamsForKey("single_big_money", "19.9");
             // The tag is the current time to the second, so two purchases within the same second
             // share a tag.
-            packageTag = DateFormatUtil.format(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
+            packageTag = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
             packageLabel = "来电特惠套餐";
         } else {
             packageMoney = BFYConfig.getOtherParamsForKey("single_money", "9.9");
-            packageTag = DateFormatUtil.format(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
+            packageTag = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
             packageLabel = "来电尝鲜套餐";
         }
         PayUtil.getInstance().pay(this, packageTag, packageLabel, packageMoney, () -> {
@@ -460,7 +460,7 @@ public class MyAudioActivity extends BaseActivity {
     public void onRestoreClick() {
         super.onRestoreClick();
         PayUtil.getInstance().restorePay(this, vipTag, () -> {
-            EventCenter.getInstance().post(new VipEvent(true));
+            EventBus.getDefault().post(new VipEvent(true));
             AdConfigUtil.grantReward(this, 0);
             dismissDialog();
             showVipProDialog();

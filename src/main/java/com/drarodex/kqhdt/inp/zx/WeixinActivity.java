@@ -27,9 +27,9 @@ import app.audio.AudioPlayer;
 import app.audio.AvatarResources;
 import app.audio.RealmManager;
 
-import app.common.util.prefs.AppPrefs;
+import com.blankj.utilcode.util.SPUtils;
 
-import h.b.RealmInstance;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -98,10 +98,10 @@ public class WeixinActivity extends BaseActivity {
             tv_time.setText(AvatarResources.getFileDurationText(audioFile));
             startPcmPlayback();
         } else {
-            RealmQuery<ChapterRecord> bookMarkRecordRealmQuery = RealmInstance.getInstance(RealmManager.getInstance().getRealm()).where(ChapterRecord.class);
-            bookMarkRecordRealmQuery.a("type", audioFile);
-            bookMarkRecordRealmQuery.a("number", number);
-            currentItem = bookMarkRecordRealmQuery.b();
+            RealmQuery<ChapterRecord> bookMarkRecordRealmQuery = Realm.getInstance(RealmManager.getInstance().getRealm()).where(ChapterRecord.class);
+            bookMarkRecordRealmQuery.equalTo("type", audioFile);
+            bookMarkRecordRealmQuery.equalTo("number", number);
+            currentItem = bookMarkRecordRealmQuery.findFirst();
             // With no matching record the screen keeps its layout defaults and currentItem stays
             // null.
             if (currentItem == null) {
@@ -113,7 +113,7 @@ public class WeixinActivity extends BaseActivity {
                 iv_avatar.setImageResource(AvatarResources.pickAvatar(currentItem.getAuthor()));
             }
             tv_name.setText(currentItem.getCover());
-            tv_time.setText(AvatarResources.shareAudioFile(this, AvatarResources.getRawByCategory(currentItem.realmGet$number(), currentItem.getSubtitle())));
+            tv_time.setText(AvatarResources.getResourceDurationText(this, AvatarResources.getRawByCategory(currentItem.realmGet$number(), currentItem.getSubtitle())));
         }
 
     }
@@ -299,13 +299,13 @@ public class WeixinActivity extends BaseActivity {
      * Otherwise one chance is used up in that mode, the screen opens, and false is returned.
      */
     public static boolean startActivity(Context context, int number, String audioFile, boolean isMy, int imageRes) {
-        if (!AdConfigUtil.needsPurchase()) {
-            if (AppPrefs.getInstance().getInt("chanceCount", 0) <= 0) {
+        if (!AdConfigUtil.noPurchaseNeeded()) {
+            if (SPUtils.getInstance().getInt("chanceCount", 0) <= 0) {
                 return true;
             }
             // The count is reread and decremented by one; it is only reached when the count is
             // positive, so it never goes below zero here.
-            AppPrefs.getInstance().putInt("chanceCount", AppPrefs.getInstance().getInt("chanceCount", 0) - 1);
+            SPUtils.getInstance().put("chanceCount", SPUtils.getInstance().getInt("chanceCount", 0) - 1);
         }
         Intent intent = new Intent(context, WeixinActivity.class);
         intent.putExtra("number", number);

@@ -3,7 +3,7 @@ package com.raldator.cn.bafenyilocalpaylib.request;
 import com.raldator.cn.bafenyilocalpaylib.bean.OrderInfoBean;
 import com.raldator.zh.bafenyilib.request.Bean.BaseEntity;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,18 +16,18 @@ import retrofit2.http.QueryMap;
  */
 public interface APIFunction {
     @GET("rest/pay/v1/result")
-    n_2<HashMap<String,Object>> getPayResult(@QueryMap Map<String, String> others);
+    Observable<HashMap<String,Object>> getPayResult(@QueryMap Map<String, String> others);
 
     @GET("rest/pay/v1/wxAppPay")
-    n_2<BaseEntity<OrderInfoBean>> getWechatPayInfo(@QueryMap Map<String, String> others);
+    Observable<BaseEntity<OrderInfoBean>> getWechatPayInfo(@QueryMap Map<String, String> others);
 
     @GET("rest/pay/v2/aliAppPay")
-    n_2<BaseEntity<OrderInfoBean>> getAliPayInfo(@QueryMap Map<String, String> others);
+    Observable<BaseEntity<OrderInfoBean>> getAliPayInfo(@QueryMap Map<String, String> others);
 
     @GET("rest/comm/v1/timestamp")
-    n_2<HashMap<String, String>> getTimeStampApi();
+    Observable<HashMap<String, String>> getTimeStampApi();
 
     @GET("rest/ex/v1/report")
-    n_2<HashMap<String, Object>> reportError(@QueryMap Map<String, String> others);
+    Observable<HashMap<String, Object>> reportError(@QueryMap Map<String, String> others);
 
 }

@@ -16,13 +16,13 @@ import com.raldator.zh.bafenyilib.request.BFYRequest;
 import com.raldator.zh.bafenyilib.request.Bean.BaseEntity;
 import com.raldator.zh.bafenyilib.request.http_config.RxService;
 
-import g.c.a.a.d_2;
-import g.c.a.a.f_2;
-import g.c.a.a.p;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.SPUtils;
 
-import h.a.g0.a;
-import h.a.u;
-import h.a.z.b;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,10 +32,10 @@ public class PayRequest {
 
 
     public static void getTimeStamp(PayResultListener.TimeStampResult resultListener) {
-        RxService.createApi(APIFunction.class).getTimeStampApi().subscribeOn(a.b())
-            .subscribe(new u<HashMap<String, String>>() {
+        RxService.createApi(APIFunction.class).getTimeStampApi().subscribeOn(Schedulers.io())
+            .subscribe(new Observer<HashMap<String, String>>() {
                 @Override
-                public void onSubscribe(b d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -79,7 +79,7 @@ public class PayRequest {
         allData.put("appId", appId);
         allData.put("appSecret", appSecret);
         allData.put("timeStamp", timeStamp);
-        allData.put("userId", p.a().a("userId",""));
+        allData.put("userId", SPUtils.getInstance().getString("userId",""));
         allData.put("deviceId", Settings.System.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
         allData.put("IMEI", imei);//采集设备唯一标识
         allData.put("goodsCode", goodsCode);
@@ -89,13 +89,13 @@ public class PayRequest {
         myData.put("sign", sign);
         myData.put("appId", appId);
         myData.put("timeStamp", timeStamp);
-        myData.put("userId", p.a().a("userId",""));
+        myData.put("userId", SPUtils.getInstance().getString("userId",""));
         myData.put("deviceId", Objects.requireNonNull(allData.get("deviceId")).toString());
         myData.put("IMEI", imei);//采集设备唯一标识
         myData.put("goodsCode", goodsCode);
-        RxService.createApi(APIFunction.class).getPayResult(myData).subscribeOn(a.b()).subscribe(new u<HashMap<String, Object>>() {
+        RxService.createApi(APIFunction.class).getPayResult(myData).subscribeOn(Schedulers.io()).subscribe(new Observer<HashMap<String, Object>>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -142,9 +142,9 @@ public class PayRequest {
         myData.put("amount", amount);
         myData.put("production", isProduction+"");//是否正式环境(true/false)
         if (payType == PayEnum.PayType.PayForWechat) {
-            RxService.createApi(APIFunction.class).getWechatPayInfo(myData).subscribeOn(a.b()).subscribe(new u<BaseEntity<OrderInfoBean>>() {
+            RxService.createApi(APIFunction.class).getWechatPayInfo(myData).subscribeOn(Schedulers.io()).subscribe(new Observer<BaseEntity<OrderInfoBean>>() {
                 @Override
-                public void onSubscribe(b d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override
@@ -166,9 +166,9 @@ public class PayRequest {
                 }
             });
         }else if (payType == PayEnum.PayType.PayForAlipay) {
-            RxService.createApi(APIFunction.class).getAliPayInfo(myData).subscribeOn(a.b()).subscribe(new u<BaseEntity<OrderInfoBean>>() {
+            RxService.createApi(APIFunction.class).getAliPayInfo(myData).subscribeOn(Schedulers.io()).subscribe(new Observer<BaseEntity<OrderInfoBean>>() {
                 @Override
-                public void onSubscribe(b d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override
@@ -203,12 +203,12 @@ public class PayRequest {
         allData.put("timeStamp", timeStamp);
         allData.put("level", level);
         allData.put("type", "5");
-        allData.put("model", f_2.b());
-        allData.put("sysVersion", f_2.c());
+        allData.put("model", DeviceUtils.getModel());
+        allData.put("sysVersion", DeviceUtils.getSDKVersionName());
         allData.put("desc", desc);
         allData.put("detail", detail);
         allData.put("deviceId", deviceId);
-        allData.put("appVersion", d_2.d());
+        allData.put("appVersion", AppUtils.getAppVersionName());
         String sign = BFYRequest.getSign(allData);
 
         Map<String, String> myData = new HashMap<>();
@@ -217,16 +217,16 @@ public class PayRequest {
         myData.put("timeStamp", timeStamp);
         myData.put("level", level);
         myData.put("type", "5");
-        myData.put("model", f_2.b());
-        myData.put("sysVersion", f_2.c());
+        myData.put("model", DeviceUtils.getModel());
+        myData.put("sysVersion", DeviceUtils.getSDKVersionName());
         myData.put("desc", desc);
         myData.put("detail", detail);
         myData.put("deviceId", deviceId);
-        myData.put("appVersion", d_2.d());
+        myData.put("appVersion", AppUtils.getAppVersionName());
 
-        RxService.createApi(APIFunction.class).reportError(myData).subscribeOn(a.b()).subscribe(new u<HashMap<String, Object>>() {
+        RxService.createApi(APIFunction.class).reportError(myData).subscribeOn(Schedulers.io()).subscribe(new Observer<HashMap<String, Object>>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

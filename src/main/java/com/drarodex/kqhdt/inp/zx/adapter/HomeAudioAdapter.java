@@ -31,9 +31,9 @@ import app.audio.AvatarResources;
 import app.audio.DatabaseCopier;
 import app.home.model.ChapterRecord;
 import app.home.ui.HomeAudioStoragePermission;
-import g.c.a.a.p;
+import com.blankj.utilcode.util.SPUtils;
 
-import h.b.a0;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +45,7 @@ import java.util.HashMap;
  */
 public class HomeAudioAdapter extends RecyclerView.Adapter<HomeAudioAdapter.ViewHolder> {
     public Context context;
-    public a0<ChapterRecord> items;
+    public RealmResults<ChapterRecord> items;
     public OnChanceExhaustedListener listener;
     public HashMap<String, Integer> titleToIcon = new HashMap<>();
 
@@ -81,7 +81,7 @@ public class HomeAudioAdapter extends RecyclerView.Adapter<HomeAudioAdapter.View
         }
     }
 
-    public HomeAudioAdapter(Context context, a0<ChapterRecord> items, OnChanceExhaustedListener listener) {
+    public HomeAudioAdapter(Context context, RealmResults<ChapterRecord> items, OnChanceExhaustedListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -121,9 +121,9 @@ public class HomeAudioAdapter extends RecyclerView.Adapter<HomeAudioAdapter.View
             // removed since binding, and getAdapterPosition then returns -1 or an index past the
             // end.
             if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < items.size()) {
-                // With chanceCount at zero or below and needsPurchase false, the VIP dialog is
+                // With chanceCount at zero or below and noPurchaseNeeded false, the VIP dialog is
                 // shown instead of playback.
-                if (!AdConfigUtil.needsPurchase() && p.a().a("chanceCount", 0) <= 0) {
+                if (!AdConfigUtil.noPurchaseNeeded() && SPUtils.getInstance().getInt("chanceCount", 0) <= 0) {
                     ((BaseActivity) context).showBottomVipDialog("012_.1.1.0_paid7", false);
                 } else {
                     AdConfigUtil.reportEvent(context, "019_3.0.0_function8");
@@ -135,12 +135,12 @@ public class HomeAudioAdapter extends RecyclerView.Adapter<HomeAudioAdapter.View
             if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < items.size()) {
                 ((BaseActivity) context).permissionsLinsten = (requestCode, permissions, grantResults) -> {
                     if (requestCode == 132) {
-                        // One chance is used per share unless needsPurchase is true or there is no
+                        // One chance is used per share unless noPurchaseNeeded is true or there is no
                         // listener; at zero the listener is told and the share stops before the
                         // permission result is checked.
-                        if (listener != null && !AdConfigUtil.needsPurchase()) {
-                            if (p.a().a("chanceCount", 0) > 0) {
-                                p.a().b("chanceCount", p.a().a("chanceCount", 0) - 1);
+                        if (listener != null && !AdConfigUtil.noPurchaseNeeded()) {
+                            if (SPUtils.getInstance().getInt("chanceCount", 0) > 0) {
+                                SPUtils.getInstance().put("chanceCount", SPUtils.getInstance().getInt("chanceCount", 0) - 1);
                             } else {
                                 listener.onChanceExhausted();
                                 return;
@@ -173,7 +173,7 @@ public class HomeAudioAdapter extends RecyclerView.Adapter<HomeAudioAdapter.View
                                 AvatarResources.shareAudioFile(context, fileName);
                             }
                         } else {
-                            ToastUtils.d("当前功能需要获取权限");
+                            ToastUtils.showLong("当前功能需要获取权限");
                         }
                     }
                 };
@@ -187,9 +187,9 @@ public class HomeAudioAdapter extends RecyclerView.Adapter<HomeAudioAdapter.View
                 } else {
                     // Same chance rule as in the permission callback, used when permission is
                     // already granted.
-                    if (listener != null && !AdConfigUtil.needsPurchase()) {
-                        if (p.a().a("chanceCount", 0) > 0) {
-                            p.a().b("chanceCount", p.a().a("chanceCount", 0) - 1);
+                    if (listener != null && !AdConfigUtil.noPurchaseNeeded()) {
+                        if (SPUtils.getInstance().getInt("chanceCount", 0) > 0) {
+                            SPUtils.getInstance().put("chanceCount", SPUtils.getInstance().getInt("chanceCount", 0) - 1);
                         } else {
                             listener.onChanceExhausted();
                             return;

@@ -24,7 +24,7 @@ import com.drarodex.kqhdt.inp.R;
 import com.drarodex.kqhdt.inp.zx.MyAudioActivity;
 import com.drarodex.kqhdt.inp.zx.WeixinActivity;
 
-import common.util.AppPrefs;
+import com.blankj.utilcode.util.SPUtils;
 import app.ads.AdConfigUtil;
 import app.ads.PermissionHelper;
 import app.home.ui.MyAudioStoragePermission;
@@ -141,7 +141,7 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
             }
 
         holder.tv_message.setText(avatar);
-        holder.tv_time.setText(AvatarResources.getTimeText(audioFile));
+        holder.tv_time.setText(AvatarResources.getFileDurationText(audioFile));
 
         holder.rtl_play.setOnClickListener(v -> {
             // In edit mode a tap only toggles the row's selection and never plays or shares.
@@ -158,10 +158,10 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
                     if (grantResults.length > 0
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                        if (limitListener != null && !AdConfigUtil.isVip()) {
-                            int chanceCount = AppPrefs.getInstance().getInt("chanceCount", 0);
+                        if (limitListener != null && !AdConfigUtil.noPurchaseNeeded()) {
+                            int chanceCount = SPUtils.getInstance().getInt("chanceCount", 0);
                             if (chanceCount > 0) {
-                                AppPrefs.getInstance().putInt("chanceCount", chanceCount - 1);
+                                SPUtils.getInstance().put("chanceCount", chanceCount - 1);
                             } else {
                                 limitListener.onLimitReached();
                                 return;
@@ -170,7 +170,7 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
                         AdConfigUtil.reportEvent(context, "020_3.0.0_function9");
                         AvatarResources.shareAudioFile(context, audioFile);
                     } else {
-                        ToastUtils.d("当前功能需要获取权限");
+                        ToastUtils.showLong("当前功能需要获取权限");
                     }
                 }
             };
@@ -183,10 +183,10 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
             // Non-VIP users spend one stored chance per share; with zero chances the limit
             // listener fires and nothing is shared. VIP users, or an adapter with no limit
             // listener, are never counted.
-            if (limitListener != null && !AdConfigUtil.isVip()) {
-                int chanceCount = AppPrefs.getInstance().getInt("chanceCount", 0);
+            if (limitListener != null && !AdConfigUtil.noPurchaseNeeded()) {
+                int chanceCount = SPUtils.getInstance().getInt("chanceCount", 0);
                 if (chanceCount > 0) {
-                    AppPrefs.getInstance().putInt("chanceCount", chanceCount - 1);
+                    SPUtils.getInstance().put("chanceCount", chanceCount - 1);
                 } else {
                     limitListener.onLimitReached();
                     return;

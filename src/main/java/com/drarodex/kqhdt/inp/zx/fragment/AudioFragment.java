@@ -15,8 +15,8 @@ import app.ui.base.LayoutFragment;
 import app.home.model.ChapterRecord;
 import app.audio.RealmManager;
 
-import h.b.a0;
-import h.b.q;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -30,7 +30,7 @@ public class AudioFragment extends LayoutFragment {
     public RecyclerView image_recyclerview;
 
     public HomeAudioAdapter adapter;
-    public q realm;
+    public Realm realm;
 
     /**
      * Default tab name, replaced in initView by the "home_name" argument; refreshRecommend
@@ -61,10 +61,10 @@ public class AudioFragment extends LayoutFragment {
 
         // A new Realm instance is opened on every load and assigned to the field without closing
         // the previous one.
-        realm = q.b(RealmManager.getInstance().getConfig());
-        RealmQuery query = realm.c(ChapterRecord.class);
-        query.a("type", homeName);
-        a0 audios = query.a();
+        realm = Realm.getInstance(RealmManager.getInstance().getRealm());
+        RealmQuery query = realm.where(ChapterRecord.class);
+        query.equalTo("type", homeName);
+        RealmResults audios = query.findAll();
         // With no matching records the adapter is not replaced, so a list that was shown earlier
         // stays on screen.
         if (!audios.isEmpty()) {

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for iFlytek MSC's com.iflytek.cloud.InitListener (not served).
+ */
+package com.iflytek.cloud;
+
+public interface InitListener {
+    void onInit(int code);
+}
