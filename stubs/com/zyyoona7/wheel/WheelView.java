@@ -45,7 +45,7 @@ public class WheelView<T> extends View {
         float density = context.getResources().getDisplayMetrics().scaledDensity;
         paint.setTextSize(16 * density);
         paint.setTextAlign(Paint.Align.CENTER);
-        itemHeight = (int) (paint.getFontSpacing() + 20 * density);
+        itemHeight = (int) (paint.getTextSize() * 2.5f);
     }
 
     public void setData(List<T> data) {
