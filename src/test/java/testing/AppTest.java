@@ -2,6 +2,7 @@ package testing;
 
 import android.provider.Settings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -9,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import com.blankj.utilcode.util.SPUtils;
 
 import sdkserver.SdkServer;
 
@@ -32,5 +35,11 @@ public abstract class AppTest {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** SPUtils keeps its store in a static map that outlives the test's application: the next test starts empty. */
+    @After
+    public void clearPrefs() {
+        SPUtils.getInstance().clear(true);
     }
 }

@@ -231,6 +231,7 @@ public class MyAudioActivity extends BaseActivity {
             durations = new HashMap<>();
         }
         audioFiles = new ArrayList<>();
+        adapter.setAudioFiles(audioFiles);
         if (!new File(myAudioDir).exists()) {
             tv_edit.setVisibility(View.GONE);
             rtl_no_data.setVisibility(View.VISIBLE);
