@@ -22,8 +22,9 @@ public class AudioRecorder {
 
     public void start(File file) {
         stop();
-        int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE,
+        int minSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT), 4096);
+        int bufferSize = minSize - minSize % (CHANNELS * 2); // AudioRecord takes whole frames only
         if (record == null) {
             record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                     AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);

@@ -164,6 +164,7 @@ public class PayUtil {
                     DialogUtil.getInstance().showSelectPayType(activity, (dialog, which) -> {
                         DialogUtil.getInstance().closeBottomLayer();
                         ToastUtils.showLong("取消支付");
+                        dialog.dismiss();
                     }, (dialog, which) -> {
                         getOrderInfo(PayEnum.PayType.PayForWechat, activity, iPayResultCallback);
                     }, (dialog, which) -> {

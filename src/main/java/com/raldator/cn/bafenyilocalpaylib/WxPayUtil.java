@@ -106,6 +106,7 @@ public class WxPayUtil {
             countDownTimer.start();
         } else {
             ToastUtils.showShort("您的微信版本太低或不支持支付");
+            payCallback.onFaild("您的微信版本太低或不支持支付");
         }
     }
 
