@@ -122,9 +122,13 @@ public class StartApp extends AppTest {
         return to;
     }
 
-    /** Taps the view that shows text, a second later, as a person reads first. */
-    public static void tap(ActivityController<?> screen, String text) {
+    /**
+     * Taps the view that shows text, a second later, as a person reads first. The app tells a tap
+     * from a double tap by the real clock, so the pause is also real.
+     */
+    public static void tap(ActivityController<?> screen, String text) throws InterruptedException {
         idle(Duration.ofSeconds(1));
+        Thread.sleep(600);
         View view = find(screen.get(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + texts(screen.get()));
         show(screen.get());

@@ -34,12 +34,8 @@ public class Steps {
         return app.getNextStartedActivity();
     }
 
-    /**
-     * The first run from the launcher to Main (StartApp.firstRun), after a person's pause: its
-     * permission tip drops a tap within 500 ms of real time of the last one, even a past test's.
-     */
+    /** The first run from the launcher to Main (StartApp.firstRun). */
     public static MainActivity firstRun() throws Exception {
-        Thread.sleep(600);
         return (MainActivity) StartApp.firstRun().get();
     }
 
