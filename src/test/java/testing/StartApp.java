@@ -164,7 +164,7 @@ public class StartApp extends AppTest {
     }
 
     /** The text views a person sees: shown, with text, and inside the window. */
-    static List<View> shown(View v, List<View> out) {
+    public static List<View> shown(View v, List<View> out) {
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return out;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(v);
         if (v instanceof ViewGroup) {
