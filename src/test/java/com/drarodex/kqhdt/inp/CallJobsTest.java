@@ -517,9 +517,9 @@ public class CallJobsTest extends AppTest {
 
     private static long lastTap;
 
-    /** Half a second and more between taps, on the wall clock that the app's double-tap guards read. */
+    /** 700 ms and more between taps, on the wall clock that the app's double-tap guards read (the call lists' guard is 600 ms). */
     static void pace() {
-        long wait = Math.max(lastTap, BaseActivity.lastClickTime) + 600 - System.currentTimeMillis();
+        long wait = Math.max(lastTap, BaseActivity.lastClickTime) + 700 - System.currentTimeMillis();
         try { if (wait > 0) Thread.sleep(wait); } catch (InterruptedException e) { throw new AssertionError(e); }
         lastTap = System.currentTimeMillis();
     }
