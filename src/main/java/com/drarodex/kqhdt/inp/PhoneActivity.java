@@ -11,7 +11,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
@@ -29,9 +28,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import app.ads.AdConfigUtil;
 
 import io.realm.Realm;
-import io.realm.RealmQuery;
-import io.realm.RealmResults;
-import io.realm.Sort;
 
 import java.io.IOException;
 
@@ -222,41 +218,9 @@ public class PhoneActivity extends BaseActivity {
         finish();
     }
 
-    /**
-     * Deletes every task with this name sorted by time, unless a repeat is still owed; then only
-     * the first task is rescheduled by its interval. The same rules as WeChatActivity's.
-     */
+    /** The task's repeat, recall and delete rules, as on the WeChat screen. */
     public final void updateDatabase() {
-        RealmQuery<CallTask> query = realm.where(CallTask.class);
-        query.sort("time", Sort.ASCENDING);
-        query.equalTo("name", mCallTask.realmGet$name());
-        RealmResults<CallTask> taskList = query.findAll();
-        if (!mCallTask.realmGet$recall()) {
-            Log.i("notice_phone", "updateDatabase: no recall");
-            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
-        } else if (answered && mCallTask.realmGet$answerNoCall()) {
-            Log.i("notice_phone", "updateDatabase: answered, no more calls");
-            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
-        } else if (mCallTask.realmGet$repeatCount() <= 0) {
-            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
-        } else if (callEnded || mCallTask.realmGet$refuse()) {
-            realm.executeTransaction(realm -> {
-                CallTask call = taskList.isEmpty() ? null : taskList.get(0);
-                if (call == null) return;
-                // A repeat is used up only after an earlier refusal, so the first missed call
-                // costs nothing.
-                if (call.realmGet$refuse())
-                    call.realmSet$repeatCount(call.realmGet$repeatCount() - 1);
-                call.realmSet$time(System.currentTimeMillis() + call.realmGet$callTimeInterval());
-                if (callEnded) call.realmSet$refuse(true);
-            });
-            // Read after the transaction, so a count that just reached 0 removes the whole set.
-            if (!taskList.isEmpty() && taskList.get(0).realmGet$repeatCount() == 0) {
-                realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
-            }
-        } else {
-            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
-        }
+        WeChatActivity.updateDatabase(realm, mCallTask, answered, callEnded);
     }
 
     @Override

@@ -196,21 +196,26 @@ public class WeChatActivity extends BaseActivity {
      * the first task is rescheduled by its interval.
      */
     public final void updateDatabase() {
-        RealmQuery query = realm.where(CallTask.class);
+        updateDatabase(realm, mCallTask, answered, callEnded);
+    }
+
+    /** The rules above for any call screen's task; PhoneActivity applies them too. */
+    public static void updateDatabase(Realm db, CallTask mCallTask, boolean answered, boolean callEnded) {
+        RealmQuery query = db.where(CallTask.class);
         query.sort("time", Sort.ASCENDING);
         query.equalTo("name", mCallTask.realmGet$name());
         RealmResults taskList = query.findAll();
         if (!mCallTask.realmGet$recall()) {
             Log.i("notice_phone", "updateDatabase: 没有设置重复来电");
-            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
+            db.executeTransaction(realm -> taskList.deleteAllFromRealm());
         } else if (answered && mCallTask.realmGet$answerNoCall()) {
             Log.i("notice_phone", "updateDatabase: 接听后不再来电");
-            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
+            db.executeTransaction(realm -> taskList.deleteAllFromRealm());
         } else if (mCallTask.realmGet$repeatCount() <= 0) {
             Log.i("notice_phone", "updateDatabase: 重复来电次数为0,移除");
-            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
+            db.executeTransaction(realm -> taskList.deleteAllFromRealm());
         } else if (callEnded || mCallTask.realmGet$refuse()) {
-            realm.executeTransaction(realm -> {
+            db.executeTransaction(realm -> {
                 Log.i("notice_phone", "updateDatabase:重复来电次数大于0");
                 // Only the earliest task by time is changed; it may be a different row from
                 // mCallTask.
@@ -232,11 +237,11 @@ public class WeChatActivity extends BaseActivity {
             CallTask call = (CallTask) taskList.get(0);
             // Read after the transaction, so a count that just reached 0 removes the whole set.
             if (call != null && call.realmGet$repeatCount() == 0) {
-                realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
+                db.executeTransaction(realm -> taskList.deleteAllFromRealm());
             }
         } else {
             Log.i("notice_phone", "updateDatabase: 没有拒接过");
-            realm.executeTransaction(realm -> taskList.deleteAllFromRealm());
+            db.executeTransaction(realm -> taskList.deleteAllFromRealm());
         }
     }
 
