@@ -418,8 +418,8 @@ public class CreateActivity extends BaseActivity {
         }
 
         // On success, buffered chunks from onEvent are appended in order to the in-memory file and
-        // then saved. audioChunks is never cleared here, so each later synthesis appends the
-        // earlier chunks again.
+        // then saved. The chunks are then dropped and the file rewound, so the next synthesis
+        // starts empty.
         @Override
         public void onCompleted(SpeechError speechError) {
             System.out.println("oncompleted");
@@ -432,6 +432,8 @@ public class CreateActivity extends BaseActivity {
                 }
                 FileUtil.saveFile(memoryFile, bytesWritten, Environment.getExternalStorageDirectory() + "/1.pcm");
             }
+            audioChunks.clear();
+            bytesWritten = 0;
         }
 
         @Override

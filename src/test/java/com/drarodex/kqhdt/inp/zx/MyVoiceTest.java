@@ -5,6 +5,7 @@ import static com.drarodex.kqhdt.inp.zx.HomeTest.chances;
 import static com.drarodex.kqhdt.inp.zx.HomeTest.idle;
 import static com.drarodex.kqhdt.inp.zx.HomeTest.nextStarted;
 import static com.drarodex.kqhdt.inp.zx.HomeTest.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,12 +82,24 @@ public class MyVoiceTest extends AppTest {
         create.findViewById(R.id.rtl_play).performClick(); // listen
         waitFor(() -> heard.get() == voice.length());
 
+        // Each further voice is synthesised again in the same visit; the in-memory audio holds that synthesis alone.
+        File memory = new File(Environment.getExternalStorageDirectory(), "1.pcm");
+        for (int position : new int[]{0, 1}) { // 老婆, 女儿
+            memory.delete();
+            idle();
+            create.recyclerview_audio_type.findViewHolderForAdapterPosition(position).itemView.performClick();
+            waitFor(memory::exists);
+            assertArrayEquals(Files.readAllBytes(new File(dir, "__" + (position == 0 ? "老婆" : "女儿") + "__我在开会，晚点回你.pcm").toPath()),
+                    Files.readAllBytes(memory.toPath()));
+        }
+        assertFalse(create.isFinishing());
+
         idle();
         create.tv_create.performClick(); // 保存录音
         assertEquals(0, chances());
         assertTrue(create.isFinishing());
         MyAudioActivity mine = Robolectric.buildActivity(MyAudioActivity.class, nextStarted()).setup().get();
-        assertEquals(Arrays.asList(voice.getPath()), mine.adapter.audioFiles);
+        assertEquals(Arrays.asList(new File(dir, "__女儿__我在开会，晚点回你.pcm").getPath()), mine.adapter.audioFiles);
         assertEquals("我在开会，晚点回你", text(row(mine, 0), R.id.tv_message));
     }
 
