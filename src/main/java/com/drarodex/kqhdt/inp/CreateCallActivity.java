@@ -287,19 +287,6 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
                 }
                 break;
             case R.id.tvCreate:    // 创建通话
-                // Only when noPurchaseNeeded() is false does creating a call use up one chance. With
-                // zero or fewer chances left, the count is set back to 0 and the VIP dialog is
-                // shown. The chance is taken before the duplicate check, so a rejected duplicate
-                // still uses one.
-                if (!AdConfigUtil.noPurchaseNeeded()) {
-                    if (prefs.getInt("chanceCount", 0) <= 0) {
-                        prefs.put("chanceCount", 0);
-                        showBottomVipDialog("012_.1.1.0_paid7", false);
-                        return;
-                    } else {
-                        prefs.put("chanceCount", prefs.getInt("chanceCount", 0) - 1);
-                    }
-                }
                 CallTask task = null;
                 // A phone task counts as a duplicate when callType, name and number all match. A
                 // WeChat task only needs callType 2 and the same name. The check uses the draft's
@@ -319,9 +306,21 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
                 if (task != null) {
                     ToastUtils.showShort(R.string.toast_exist_task);
                     return;
-                } else {
-                    saveCallTask();
                 }
+                // Only when noPurchaseNeeded() is false does creating a call use up one chance. With
+                // zero or fewer chances left, the count is set back to 0 and the VIP dialog is
+                // shown. The chance is taken after the duplicate check, so a rejected duplicate
+                // costs nothing.
+                if (!AdConfigUtil.noPurchaseNeeded()) {
+                    if (prefs.getInt("chanceCount", 0) <= 0) {
+                        prefs.put("chanceCount", 0);
+                        showBottomVipDialog("012_.1.1.0_paid7", false);
+                        return;
+                    } else {
+                        prefs.put("chanceCount", prefs.getInt("chanceCount", 0) - 1);
+                    }
+                }
+                saveCallTask();
                 break;
             case R.id.flFromCall:    //来电人
                 fromCallPresenter.showDialog();

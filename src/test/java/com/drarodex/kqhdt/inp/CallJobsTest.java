@@ -218,6 +218,16 @@ public class CallJobsTest extends AppTest {
         assertEquals(avatar, task.realmGet$avatarPath());
         assertEquals(shown, new SimpleDateFormat("HH:mm").format(task.realmGet$time()));
         assertTrue(task.realmGet$time() > System.currentTimeMillis());
+
+        // The same caller again is refused and costs no free call.
+        CreateCallActivity again = editor(2);
+        tap(again, "安安");
+        this.<EditText>top(again, R.id.etNickname).setText("小美");
+        tap(again, "保存");
+        tap(again, "创建");
+        assertEquals(1, SPUtils.getInstance().getInt("chanceCount"));
+        assertEquals(1, realm.where(CallTask.class).findAll().size());
+        assertFalse(again.isFinishing());
     }
 
     @Test
