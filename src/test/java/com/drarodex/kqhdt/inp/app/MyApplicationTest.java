@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.drarodex.kqhdt.inp.MainActivity;
 import com.drarodex.kqhdt.inp.SplashAdActivity;
+import com.drarodex.kqhdt.inp.util.MyHWPushService;
+import com.drarodex.kqhdt.inp.util.PushMessageReceiver;
+import com.drarodex.kqhdt.inp.util.PushService;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
@@ -65,6 +69,19 @@ public class MyApplicationTest extends AppTest {
         assertTrue(StartApp.texts(splash).contains("广告  点击跳过"));
         StartApp.idle(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void eachPushComponentIsReachedByItsLibrarysAction() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        Intent message = new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").setPackage(app);
+        assertEquals(PushMessageReceiver.class.getName(), pm.queryBroadcastReceivers(new Intent(message).addCategory(app), 0).get(0).activityInfo.name);
+        assertTrue(pm.queryBroadcastReceivers(message.addCategory("other.app"), 0).isEmpty()); // another app's messages
+        Intent user = new Intent("cn.jiguang.user.service.action").setPackage(app);
+        assertEquals(PushService.class.getName(), pm.queryIntentServices(user, 0).get(0).serviceInfo.name);
+        Intent hms = new Intent("com.huawei.push.action.MESSAGING_EVENT").setPackage(app);
+        assertEquals(MyHWPushService.class.getName(), pm.queryIntentServices(hms, 0).get(0).serviceInfo.name);
     }
 
     /** Home button, then back into the app: the screen it starts on top, or null. */
