@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
+import app.audio.CreateResources;
 import testing.AppTest;
 import testing.StartApp;
 
@@ -89,7 +90,7 @@ public class MyVoiceTest extends AppTest {
             idle();
             create.recyclerview_audio_type.findViewHolderForAdapterPosition(position).itemView.performClick();
             waitFor(memory::exists);
-            assertArrayEquals(Files.readAllBytes(new File(dir, "__" + (position == 0 ? "老婆" : "女儿") + "__我在开会，晚点回你.pcm").toPath()),
+            assertArrayEquals(Files.readAllBytes(new File(dir, "__" + CreateResources.createLabels[position] + "__我在开会，晚点回你.pcm").toPath()),
                     Files.readAllBytes(memory.toPath()));
         }
         assertFalse(create.isFinishing());
