@@ -72,8 +72,8 @@ public class ContactUtil {
 
                 contact[0] = name;
                 contact[1] = phoneNumber;
-                cursor.close();
             }
+            cursor.close();
         }
         return contact;
     }

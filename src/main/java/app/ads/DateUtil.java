@@ -71,10 +71,6 @@ public class DateUtil {
         }
         Calendar calendar = Calendar.getInstance();
         int hourOfTheDay = calendar.get(Calendar.HOUR_OF_DAY);
-        // Midnight counts as hour 24, so any remaining hour pushes the display to "tomorrow".
-        if (hourOfTheDay == 0) {
-            hourOfTheDay = 24;
-        }
 
         // Days are ignored here, so more than a day left can still show a time without tomorrow.
         if ((hourOfTheDay + hour) > 24) {

@@ -31,6 +31,7 @@ public class OaidHelper implements IIdentifierListener {
     Log.e("DemoHelper2" ,"OnSupport: 323123213");
     if (idSupplier == null) {
       Log.e("DemoHelper2" ,"OnSupport: 121212");
+      if (callback != null) callback.onError("未获取到OAID");
       return;
     }
 
@@ -86,9 +87,7 @@ public class OaidHelper implements IIdentifierListener {
     } else if (_ret == 1008611) {
       if (callback != null) callback.onError("不支持的设备厂商");
     } else if (_ret == 1008614) {
-      if (callback != null) {
-        callback.onError("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
-      }
+      // 获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程: OnSupport reports it.
     } else if (_ret == 1008615) {
       if (callback != null) callback.onError("反射调用出错");
     }

@@ -41,8 +41,8 @@ public class WavWriter {
             byteRate=b_rate;
         }
 
-        // Every field is little-endian. The block alignment is fixed at 4 and the bit depth at 16,
-        // so the header is only correct for 16-bit stereo whatever channel count is passed.
+        // Every field is little-endian. The bit depth is fixed at 16, so a block holds two bytes
+        // for each channel.
         byte[] header = new byte[]{
                 'R', 'I', 'F', 'F', // RIFF header
                 //整个wav文件的大小，数据存储长度 + header长度（从WAVE开始）
@@ -66,7 +66,7 @@ public class WavWriter {
                 (byte) ((byteRate >> 16) & 0xff),
                 (byte) ((byteRate >> 24) & 0xff),
 
-                4 , //alignment of the data block.
+                (byte) (channel * 2), //alignment of the data block.
                 0,
                 16, 0, // The number of bits.
                 'd', 'a', 't', 'a', // The 'data' subchunk

@@ -80,7 +80,7 @@ public class AudioPlayer {
             AssetFileDescriptor afd = context.getResources().openRawResourceFd(resId);
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
-            player.setVolume(9.1f, 9.1f);
+            player.setVolume(1.0f, 1.0f);
             player.prepare();
 
             // The duration is reported after prepare and before start, because getDuration is only
@@ -106,6 +106,11 @@ public class AudioPlayer {
 
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            // A clip that cannot be played ends at once, as a finished one does.
+            if (listener != null) {
+                listener.onResult(currentResId);
+            }
+            currentResId = 0;
         }
     }
 

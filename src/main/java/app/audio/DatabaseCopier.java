@@ -32,7 +32,8 @@ public class DatabaseCopier {
 
     /**
      * The copy happens only when the target file is absent. The listener is notified after a
-     * successful copy or when the file already exists, but not when the copy throws.
+     * successful copy or when the file already exists. A copy that fails removes what it wrote,
+     * so the next call copies again, and the error reaches the caller.
      */
     public SQLiteDatabase openDatabase(RewardAdListener rewardAdListener) throws IOException {
         //数据库所在目录
@@ -52,16 +53,13 @@ public class DatabaseCopier {
         if (!dbFile.exists()) {
             //进到这里就证明没有 没有的话就创建一个
             Log.i("msg", "\u6ca1\u6709\u6587\u4ef6\uff0c\u5f00\u59cb\u521b\u5efa");
-            // Once this creates the file it exists, so any later call skips the copy even if this
-            // one fails partway through.
             dbFile.createNewFile();
             //把raw资源复制到文件
             Log.i("msg", "\u51c6\u5907\u5f00\u59cb\u8fdb\u884c\u6587\u4ef6\u7684\u590d\u5236");
             //获取文件的输入流
-            InputStream inputStream = context.getResources().openRawResource(rawResId);
-            try {
-                //new出指定路径文件的输出流
-                FileOutputStream fos = new FileOutputStream(dbFile);
+            try (InputStream inputStream = context.getResources().openRawResource(rawResId);
+                 //new出指定路径文件的输出流
+                 FileOutputStream fos = new FileOutputStream(dbFile)) {
                 //使用字节数组读取 速度快一点
                 byte[] bytes = new byte[1024];
                 int temp = 0;
@@ -78,19 +76,14 @@ public class DatabaseCopier {
                     }
                 }
                 Log.i("msg", "\u7ed3\u675f");
-                inputStream.close();
-                fos.close();
-                //复制完成后通知监听
-                if (rewardAdListener != null) {
-                    rewardAdListener.onRewardSuccessShow();
-                }
-                return database;
             } catch (Exception e) {
                 Log.e("msg", "getSQLiteDatabase: " + e.toString());
                 e.printStackTrace();
+                dbFile.delete();
+                throw e;
             }
-            return database;
         }
+        //复制完成后通知监听
         if (rewardAdListener != null) {
             rewardAdListener.onRewardSuccessShow();
         }

@@ -9,8 +9,8 @@ import io.realm.RealmConfiguration;
  */
 public class RealmManager {
 
-    public static RealmConfiguration realm;
-    public static RealmManager instance;
+    public static volatile RealmConfiguration realm;
+    public static volatile RealmManager instance;
 
     public RealmManager() {
         initRealm();

@@ -15,6 +15,7 @@ import android.util.Log;
 import com.drarodex.kqhdt.inp.bean.EngineBean;
 import com.drarodex.kqhdt.inp.bean.EngineData;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 
@@ -103,13 +104,18 @@ public class NetworkReporter {
                         String data = response.body().string();
                         Log.i("222fff11", "获取参数成功: " + data);
                         // Every early return drops the report and only logs. The causes are an
-                        // empty body, a null parse result, a code other than 1000, or missing
-                        // data.
+                        // empty body, a body that is not JSON or parses to null, a code other
+                        // than 1000, or missing data.
                         if (TextUtils.isEmpty(data)) {
                             Log.i("222fff11", "1111: ");
                             return;
                         }
-                        EngineBean engineBean = new Gson().fromJson(data, EngineBean.class);
+                        EngineBean engineBean;
+                        try {
+                            engineBean = new Gson().fromJson(data, EngineBean.class);
+                        } catch (JsonSyntaxException e) {
+                            engineBean = null;
+                        }
                         if (engineBean == null) {
                             Log.i("222fff11", "222: ");
                             return;
@@ -186,8 +192,10 @@ public class NetworkReporter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Logs the body object's toString, not the response text.
+                // Logs the body object's toString, not the response text, then closes the
+                // response so its connection is freed.
                 Log.i("222fff11", "onResponse: " + response.body().toString());
+                response.close();
             }
         });
     }

@@ -168,6 +168,8 @@ public class HomeAudioAdapter extends RecyclerView.Adapter<HomeAudioAdapter.View
                                     });
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    // The failed copy left no file, so this only tells the user so.
+                                    AvatarResources.shareAudioFile(context, fileName);
                                 }
                             } else {
                                 AvatarResources.shareAudioFile(context, fileName);
@@ -212,6 +214,8 @@ public class HomeAudioAdapter extends RecyclerView.Adapter<HomeAudioAdapter.View
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // The failed copy left no file, so this only tells the user so.
+                            AvatarResources.shareAudioFile(context, fileName);
                         }
                     } else {
                         AvatarResources.shareAudioFile(context, fileName);
