@@ -81,6 +81,10 @@ public class Realm {
         return realm;
     }
 
+    /** The store lives for the process, so an instance has nothing of its own to free. */
+    public void close() {
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }

@@ -21,6 +21,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
     public Handler handler = new Handler(this);
     public ProgressCallback progressListener;
+    public Timer timer = new Timer();
 
     /**
      * Runs on the Timer thread, so it only posts an empty message; handleMessage reads the
@@ -50,9 +51,20 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         if (preparedListener!=null){
             this.player.setOnPreparedListener(preparedListener);
         }
-        // The period is 1000/38 = 26 ms with integer division, about 38 ticks a second. The Timer
-        // is never cancelled, so it keeps running for the life of the process.
-        new Timer().schedule(progressTimer,0,1000/38);
+        // The period is 1000/38 = 26 ms with integer division, about 38 ticks a second, until
+        // release cancels the Timer.
+        timer.schedule(progressTimer,0,1000/38);
+    }
+
+    /**
+     * Ends the progress ticks and frees the player, once its owner is done with it.
+     */
+    public void release(){
+        timer.cancel();
+        if (player != null){
+            player.release();
+            player = null;
+        }
     }
 
     public void pause(){

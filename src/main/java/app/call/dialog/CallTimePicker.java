@@ -29,7 +29,8 @@ import per.goweii.anylayer.LayerManager;
 
 /**
  * savedIndex is the list row committed by Save, while selectedIndex and pendingTime hold the
- * choice still open in the dialog until Save copies them.
+ * choice still open in the dialog until Save copies them. Each opening starts them from the saved
+ * choice, so a choice left by Cancel is not saved later.
  */
 public class CallTimePicker {
     public Context context;
@@ -83,6 +84,8 @@ public class CallTimePicker {
                     }
                 })
                 .bindData(dialog -> {
+                    selectedIndex = savedIndex;
+                    pendingTime = selectedTime;
                     TextView tvSave = (TextView) dialog.getView(R.id.tvSave);
                     timeView = (TextView) dialog.getView(R.id.tvCustomTime);
                     TextView labelView = (TextView) dialog.getView(R.id.tvCustomTimeTitle);

@@ -87,6 +87,14 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
         this.listener = listener;
     }
 
+    /**
+     * Frees the preview player and closes the Realm when the screen that owns this goes away.
+     */
+    public void release() {
+        player.release();
+        realm.close();
+    }
+
     public enum RecordState {
         READY,
         RECORDING,
@@ -259,7 +267,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             // confirmed. This stops the picker from forcing row 0 to be ticked later.
             titleConfirmed = true;//已经确定标题
             EditText editTitle = dialog1.getView(R.id.etTitle);
-            if (TextUtils.isEmpty(editTitle.getText().toString())) {
+            if (TextUtils.isEmpty(editTitle.getText().toString().trim())) {
                 Toast.makeText(context, R.string.toast_record_title, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -420,6 +428,12 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
                 if (player != null && player.isPlaying()) {
                     player.pause();
                 }
+                // A recording still running ends with the dialog, so the microphone and the 60 s
+                // timer stop too.
+                recordTimer.cancel();
+                if (recorder != null) {
+                    recorder.release();
+                }
 
                 resetToReady(dialog);
             }
@@ -542,6 +556,9 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             TextView tvRecordNew = dialog1.getView(R.id.tvRecordNew);
             TextView tvRecordNew2 = dialog1.getView(R.id.tvRecordNew2);
             ImageView ivCenterView = dialog1.getView(R.id.ivCenterView);
+            if (playTimer != null) {
+                playTimer.cancel();
+            }
             if (player.player.isPlaying()) {
                 player.pause();
             }
@@ -549,6 +566,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             tvRecordNew2.setVisibility(View.VISIBLE);
             ivCenterView.setImageResource(themeType == 2
                     ? R.mipmap.ic_record_play_g : R.mipmap.ic_record_play_b);
+            state = RecordState.FINISH;
             showSaveDialog();
         });
         dialog.onClick(R.id.tvRecordNew, (dialog1, view) -> resetToReady(dialog1));

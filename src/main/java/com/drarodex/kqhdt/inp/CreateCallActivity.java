@@ -416,10 +416,14 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the ring player so playback does not outlive the screen.
+        // Releases the ring and recording players so playback does not outlive the screen.
         if (callRingPresenter != null) {
             callRingPresenter.releasePlayer();
         }
+        if (recordPresenter != null) {
+            recordPresenter.release();
+        }
+        EventBus.getDefault().unregister(this);
     }
 
 

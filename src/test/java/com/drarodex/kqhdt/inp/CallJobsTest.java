@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -32,9 +33,11 @@ import com.drarodex.kqhdt.inp.bean.CallTask;
 import com.drarodex.kqhdt.inp.bean.VirtualRecord;
 
 import org.junit.Before;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -107,11 +111,24 @@ public class CallJobsTest extends AppTest {
         tap(editor, "1分钟后");
         tap(editor, "2分钟后");
         tap(editor, "保存");
+        // A time or ringtone tapped and then cancelled is not saved by a later save: the saved one is.
+        tap(editor, "2分钟后");
+        tap(editor, "4分钟后");
+        tap(editor, "取消");
+        tap(editor, "2分钟后");
+        tap(editor, "保存");
+        assertEquals("2分钟后", editor.tvCallTime.getText().toString());
         waitFor(() -> shows(editor, "铃声一"));
         tap(editor, "铃声一");
         tap(editor, "铃声二");
         tap(editor, "来电时振动");
         tap(editor, "保存");
+        tap(editor, "铃声二");
+        tap(editor, "铃声一");
+        tap(editor, "取消");
+        tap(editor, "铃声二");
+        tap(editor, "保存");
+        assertEquals("铃声二", editor.tvCallRing.getText().toString());
         tap(editor, "自动");
         View models = top(editor, R.id.banner);
         swipe(models, .5f, .5f, -models.getWidth() / 4f, 0, 100);
@@ -154,6 +171,18 @@ public class CallJobsTest extends AppTest {
         idle(1000);
         tap(main, "进入黑屏模式");
         next(BlackActivity.class);
+
+        // A device without ringtones: the ring sheet opens, and cancel and save each close it.
+        try (Cursor rings = app.getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, null, null, null, null)) {
+            while (rings.moveToNext()) app.getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, rings.getLong(rings.getColumnIndex(MediaStore.Audio.Media._ID))), null, null);
+        }
+        CreateCallActivity bare = editor(1);
+        tap(bare, "默认铃声");
+        tap(bare, "取消");
+        tap(bare, "默认铃声");
+        tap(bare, "保存");
+        assertFalse(shows(bare, "来电时振动"));
+        assertEquals("默认铃声", bare.tvCallRing.getText().toString());
     }
 
     @Test
@@ -231,10 +260,12 @@ public class CallJobsTest extends AppTest {
     }
 
     @Test
-    public void virtualRecordingIsRecordedPlayedSavedAndPicked() {
+    public void virtualRecordingIsRecordedPlayedSavedAndPicked() throws InterruptedException {
+        AtomicInteger reads = new AtomicInteger();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                reads.incrementAndGet();
                 try { Thread.sleep(10); } catch (InterruptedException e) { return 0; }
                 for (int i = 0; i < size; i++) data[offset + i] = (short) (i * 300);
                 return size;
@@ -244,6 +275,14 @@ public class CallJobsTest extends AppTest {
         tap(editor, "无语音");
         tap(editor, "自定义录音");
         sees(editor, "点击开始录音，最长60秒");
+        // Cancelled while recording: the microphone stops with the sheet.
+        click(editor, R.id.ivViewBg);
+        tap(editor, "取消");
+        int heard = reads.get();
+        Thread.sleep(300);
+        assertEquals(heard, reads.get());
+        tap(editor, "无语音");
+        tap(editor, "自定义录音");
         click(editor, R.id.ivViewBg);
         top(editor, R.id.ivViewBg).performClick();
         sees(editor, "点击结束录音"); // under 2 s: still recording
@@ -269,6 +308,18 @@ public class CallJobsTest extends AppTest {
         tap(editor, "保存");
         tap(editor, "创建");
         assertEquals(saved.getPath(), realm.where(CallTask.class).findFirst().realmGet$record());
+
+        // A closed editor leaves nothing running: no event subscription, no preview progress timer.
+        int timers = timerThreads();
+        ActivityController<CreateCallActivity> closed = Robolectric.buildActivity(CreateCallActivity.class).setup();
+        closed.pause().stop().destroy();
+        waitFor(() -> timerThreads() == timers);
+        assertEquals(timers, timerThreads());
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
+    }
+
+    private static int timerThreads() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
@@ -303,6 +354,25 @@ public class CallJobsTest extends AppTest {
         assertEquals("5号", realm.where(CallTask.class).findFirst().realmGet$name());
         idle(1000);
         assertTrue(this.<TextView>top(main, R.id.tvRecentCallTime).getText().toString().matches("[45]分钟后来电"));
+
+        // A longer list scrolled down: a row that showed a call without a name shows the next caller's name.
+        realm.executeTransaction(r -> {
+            for (int i = 0; i < 8; i++) {
+                CallTask later = r.createObject(CallTask.class);
+                later.realmSet$name(i == 0 ? "" : i + "号来电");
+                later.realmSet$number("1390000000" + i);
+                later.realmSet$callType(1);
+                later.realmSet$time(System.currentTimeMillis() + (10 + i) * 60000L);
+            }
+        });
+        tap(main, "关闭");
+        click(main, R.id.tvRecentCallTime);
+        com.yanzhenjie.recyclerview.SwipeRecyclerView longer = top(main, R.id.rvContent);
+        for (int i = 0; i < 10; i++) longer.scrollBy(0, 100);
+        frames();
+        for (int i = 0; i < longer.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, longer.getChildAt(i).findViewById(R.id.tvUserName).getVisibility());
+        }
     }
 
     @Test

@@ -4,8 +4,11 @@ import android.animation.Animator;
 import android.content.Context;
 import android.database.Cursor;
 import android.media.MediaPlayer;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -48,8 +51,7 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
     public CallRingModule(Context context) {
         this.context = context;
         this.ringBeans = new ArrayList<>();
-        // Runs on a background thread, so ringBeans may still be empty or growing when the dialog
-        // opens.
+        // Runs on a background thread, so ringBeans may still be empty when the dialog opens.
         loadRingtones();
     }
     public void showRingDialog() {
@@ -72,16 +74,18 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
         builder.onLayerDismissListener(new LayerManager.OnLayerDismissListener() {
             @Override
             public void onDismissing(AnyLayer dialog) {
-                // On dismiss, the preview stops and the marks reset to the saved ringtone, so a
-                // pick not followed by Save shows as unselected next time.
+                // On dismiss, the preview stops and the pick and marks reset to the saved
+                // ringtone, so a pick not followed by Save is neither shown nor saved next time.
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
+                selectedIndex = confirmedIndex;
                 for (int i = 0; i < ringBeans.size(); i++) {
                     ringBeans.get(i).isSelect = false;
                 }
-                // Throws if the list is still empty, since index 0 would not exist yet.
-                ringBeans.get(confirmedIndex).isSelect = !ringBeans.get(confirmedIndex).isSelect;
+                // An empty list (none loaded yet, or none on the device) has no mark to set.
+                if (!ringBeans.isEmpty())
+                    ringBeans.get(confirmedIndex).isSelect = !ringBeans.get(confirmedIndex).isSelect;
             }
 
             @Override
@@ -105,6 +109,11 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
             confirmedIndex = selectedIndex;
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
+            }
+            // With no ringtone in the list there is nothing to save.
+            if (ringBeans.isEmpty()) {
+                dialog.dismiss();
+                return;
             }
             String title=ringBeans.get(confirmedIndex).title;
             String path=ringBeans.get(confirmedIndex).path;
@@ -135,8 +144,8 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
         void onRingSaved(boolean isSelect,String path, String title);
     }
     public final void loadRingtones() {
-        // ringBeans is filled here off the main thread while the dialog and onRingClick read it on
-        // the main thread.
+        // The scan runs off the main thread into its own list; ringBeans, which the dialog and
+        // onRingClick read, gets the whole list on the main thread once the scan is done.
         new Thread(() -> {
             try {
                 RingtoneManager ringtoneManager = new RingtoneManager(context);
@@ -144,6 +153,7 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
                 if (cursor == null) {
                     return;
                 }
+                List<RingBean> loaded = new ArrayList<>();
                 int count = cursor.getCount();
                 for (int i = 0; i < count; i++) {
                     // Stops when the manager's cursor has been closed during the scan, rather than
@@ -151,7 +161,12 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
                     if (cursor.isClosed()) {
                         return;
                     }
-                    String ringName = ringtoneManager.getRingtone(i).getTitle(context);
+                    Ringtone ringtone = ringtoneManager.getRingtone(i);
+                    // An entry that gives no Ringtone is skipped; the scan goes on.
+                    if (ringtone == null) {
+                        continue;
+                    }
+                    String ringName = ringtone.getTitle(context);
                     Uri ringtoneUri = ringtoneManager.getRingtoneUri(i);
                     // Entries without a URI are skipped, so list positions need not match ringtone
                     // manager positions.
@@ -163,29 +178,35 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
                     if (TextUtils.isEmpty(ringName) && TextUtils.isEmpty(ringPath)) {
                         continue;
                     }
-                    ringBeans.add(new RingBean(false, ringName, ringPath));
-
-                    // Runs after every add, so the default callback fires once per loaded
-                    // ringtone, always naming the first one, and from this background thread.
+                    loaded.add(new RingBean(false, ringName, ringPath));
+                }
+                cursor.close();
+                // The first ringtone is the default, named once, on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    ringBeans.addAll(loaded);
                     if (ringBeans.size() > 0) {
                         ringBeans.get(0).isSelect = true;
                         if (callback != null) {
                             callback.onRingDefaultSelected(true,ringBeans.get(0).path, ringBeans.get(0).title);
                         }
                     }
-                }
+                    if (ringAdapter != null) {
+                        ringAdapter.notifyDataSetChanged();
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }).start();
     }
     /**
-     * Only a player that is still playing is released here; a paused or finished one is replaced
-     * without release.
+     * The earlier player, playing, paused or finished, is released before a new one starts.
      */
     public final void playPreview(String ringPath) {
-        if(mediaPlayer != null && mediaPlayer.isPlaying()){
-            mediaPlayer.stop();
+        if(mediaPlayer != null){
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
