@@ -6,8 +6,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Predicate;
 
-/** Equality filters on named fields, all of which must hold, and an optional order by one field. */
+/** Equality and lower-bound filters on named fields, all of which must hold, and an optional order by one field. */
 public class RealmQuery<E extends RealmObject> {
     private final Realm realm;
     private final Class<E> clazz;
@@ -36,6 +37,10 @@ public class RealmQuery<E extends RealmObject> {
 
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
         return filter(fieldName, value);
+    }
+
+    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, long value) {
+        return filter(fieldName, (Predicate<Object>) v -> v != null && ((Number) v).longValue() >= value);
     }
 
     private RealmQuery<E> filter(String fieldName, Object value) {
@@ -67,7 +72,9 @@ public class RealmQuery<E extends RealmObject> {
         for (RealmObject object : realm.table(clazz)) {
             boolean matches = true;
             for (int i = 0; i < fieldNames.size() && matches; i++) {
-                matches = Objects.equals(Realm.value(object, fieldNames.get(i)), values.get(i));
+                Object value = Realm.value(object, fieldNames.get(i));
+                matches = values.get(i) instanceof Predicate ? ((Predicate<Object>) values.get(i)).test(value)
+                        : Objects.equals(value, values.get(i));
             }
             if (matches) {
                 found.add((E) object);

@@ -245,6 +245,7 @@ public class PhoneActivity extends BaseActivity {
         if (vibrator != null) vibrator.cancel();
         // Stops a pending timeout from finishing or writing after destroy.
         if (timer != null) timer.cancel();
+        realm.close();
     }
 
     @Override

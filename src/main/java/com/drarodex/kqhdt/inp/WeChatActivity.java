@@ -174,15 +174,16 @@ public class WeChatActivity extends BaseActivity {
                 int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int setVolume = (int) (maxVolume * 0.6f);
-                // The condition holds for any volume above zero, so the music stream is set to 60%
-                // of its maximum in almost every case. For example, a maximum of 15 gives 9.
-                if (volume > 0 || volume < setVolume) {
+                // Only a volume below 60% of the maximum is raised to it. For example, a maximum of
+                // 15 gives 9.
+                if (volume < setVolume) {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, setVolume, 0);
                 }
             }
             AssetFileDescriptor afd = getAssets().openFd("wechat_ring.mp3");
             ringPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                     afd.getLength());
+            afd.close();
             ringPlayer.setLooping(true);
             ringPlayer.prepare();
             ringPlayer.start();
@@ -312,6 +313,7 @@ public class WeChatActivity extends BaseActivity {
                 AssetFileDescriptor afd = getAssets().openFd("hung_up_ring.mp3");
                 ringPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                         afd.getLength());
+                afd.close();
                 ringPlayer.setLooping(true);
                 ringPlayer.prepare();
                 ringPlayer.start();
@@ -321,6 +323,8 @@ public class WeChatActivity extends BaseActivity {
         }
         // Set before updateDatabase so a hang-up is stored as an ended call that needs a repeat.
         callEnded = true;
+        // The hang-up ends the call, so the timeout no longer writes or leaves a second time.
+        if (timer != null) timer.cancel();
         if (!isPreview && !isFast) updateDatabase();
         new Handler().postDelayed(() -> {
             if (isPreview) {
@@ -360,6 +364,7 @@ public class WeChatActivity extends BaseActivity {
         }
         // Stops a pending timeout from finishing or writing after destroy.
         if (timer != null) timer.cancel();
+        realm.close();
     }
 
     @Override

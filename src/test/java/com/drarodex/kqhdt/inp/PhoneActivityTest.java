@@ -53,7 +53,8 @@ public class PhoneActivityTest extends AppTest {
     }
 
     @Test
-    public void scheduledCallFiresRingsInItsBrandAndIsDeletedOnceAnswered() {
+    public void scheduledCallFiresRingsInItsBrandAndIsDeletedOnceAnswered() throws InterruptedException {
+        while (System.currentTimeMillis() % 60000 > 50000) Thread.sleep(100); // the tick below falls in the call's minute
         SPUtils.getInstance().put("chanceCount", 1);
         CreateCallActivity editor = Robolectric.buildActivity(CreateCallActivity.class).setup().get();
         editor.onSaved("老妈", "13800000000", "北京", "北京", 0);
@@ -65,6 +66,9 @@ public class PhoneActivityTest extends AppTest {
         editor.onRecordSelected("mytest_b1", "b1");
         editor.findViewById(R.id.tvCreate).performClick();
         assertEquals(1, realm.where(CallTask.class).findAll().size());
+        // A call whose minute passed unrung (the device asleep) does not hold back this one.
+        CallTask missed = store("华为", true, 2, false);
+        realm.executeTransaction(r -> missed.realmSet$time(missed.realmGet$time() - 3600000));
 
         Robolectric.buildService(TimeService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));

@@ -85,15 +85,16 @@ public class CallTaskAdapter extends RecyclerView.Adapter<CallTaskAdapter.ViewHo
         // gets the WeChat look.
         if (t.realmGet$callType() == 1) {//1.电话 2.微信
             holder.ivCallType.setImageResource(R.mipmap.ic_call_ring);
-            // The name view is only ever hidden here, never shown again, so a recycled row can
-            // keep a hidden name for a later task that has one.
-            if (TextUtils.isEmpty(t.realmGet$name()))
-                holder.tvUserName.setVisibility(View.GONE);
+            // The name view is hidden only for a task without a name; a recycled row shows it
+            // again for a task that has one.
+            holder.tvUserName.setVisibility(TextUtils.isEmpty(t.realmGet$name()) ? View.GONE : View.VISIBLE);
+            holder.clRootView.setBackgroundResource(R.color.main_blue_light);
             holder.tvRepeatCall.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_call_repeat, 0, 0, 0);
         } else {
             holder.ivCallType.setImageResource(R.mipmap.ic_wechat_ring);
-            // The background is set only for non-phone rows and is never reset in the phone
-            // branch.
+            holder.tvUserName.setVisibility(View.VISIBLE);
+            // Non-phone rows take their own background; the phone branch restores the row's
+            // default one.
             holder.clRootView.setBackgroundResource(R.drawable.shape_bg_purple_corner_green);
             holder.tvRepeatCall.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_repeate_green, 0, 0, 0);
         }

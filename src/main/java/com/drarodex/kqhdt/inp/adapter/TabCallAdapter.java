@@ -78,11 +78,8 @@ public class TabCallAdapter extends RecyclerView.Adapter<TabCallAdapter.ViewHold
 
         holder.tv_tab.setText(title);
 
-        // Only the first tab is padded, and recycled holders are never reset. A holder that is
-        // bound first at position 0 and later reused keeps the 8dp left padding.
-        if (position == 0) {
-            holder.rtl_main.setPadding(SizeUtils.dp2px(8.0F), 0, 0, 0);
-        }
+        // Only the first tab is padded; a recycled holder bound elsewhere loses the padding.
+        holder.rtl_main.setPadding(position == 0 ? SizeUtils.dp2px(8.0F) : 0, 0, 0, 0);
 
         if (selectedTabs.get(position)) {
             holder.tv_tab.setTypeface(Typeface.create("sans-serif-black", Typeface.BOLD));

@@ -211,11 +211,11 @@ public class MyApplication extends Application {
             BFYConfig.init(
                     AppUtils.getAppName(),
                     AppUtils.getAppPackageName(),
-                    "YOUR_APP_ID",
-                    "YOUR_APP_KEY",
+                    appId,
+                    appKey,
                     AppUtils.getAppVersionName(),
                     String.valueOf(AppUtils.getAppVersionCode()),
-                    "yingyongbao",
+                    channel,
                     getInstance()
             );
             // The callbacks may arrive off the main thread, so the second init is posted to the

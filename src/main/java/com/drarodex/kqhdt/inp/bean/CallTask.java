@@ -90,7 +90,6 @@ public class CallTask extends RealmObject implements Parcelable, f0 {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the read order in CallTask(Parcel) field by field.
-        // isCustomTime is not part of the parcel.
         dest.writeString(realmGet$name());
         dest.writeString(realmGet$number());
         dest.writeString(realmGet$avatarPath());
@@ -113,6 +112,7 @@ public class CallTask extends RealmObject implements Parcelable, f0 {
         dest.writeString(realmGet$weChatRingType());
         dest.writeByte(realmGet$refuse() ? (byte) 1 : (byte) 0);
         dest.writeInt(realmGet$src());
+        dest.writeByte(isCustomTime ? (byte) 1 : (byte) 0);
 
     }
 
@@ -152,6 +152,7 @@ public class CallTask extends RealmObject implements Parcelable, f0 {
         realmSet$weChatRingType(in.readString());
         realmSet$refuse(in.readByte() != 0);
         realmSet$src(in.readInt());
+        isCustomTime = in.readByte() != 0;
     }
 
     public static final Creator<CallTask> CREATOR = new Creator<CallTask>() {

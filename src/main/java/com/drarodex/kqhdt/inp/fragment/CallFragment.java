@@ -159,9 +159,10 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
             else countText.setText(String.format(getString(R.string.exist_wechat_count), String.valueOf(callTasks.size())));
             tvRecentCallTime.setText("我的来电");
             countDownTimer.cancel();
-            // The next task is queried again after the deletion so the countdown restarts from
-            // whichever task is now earliest. This query is not filtered by callType.
+            // The next task of this page's type is queried again after the deletion so the
+            // countdown restarts from whichever task is now earliest.
             RealmQuery<CallTask> query = realm.where(CallTask.class);
+            query.equalTo("callType", Integer.valueOf(callType));
             query.sort("time", Sort.ASCENDING);
             nextTask = query.findFirst();
 
@@ -236,6 +237,8 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
                     case MotionEvent.ACTION_DOWN:
                         touchDownX = motionEvent.getX();
                         touchDownY = motionEvent.getY();
+                        // A tap with no move then compares the down point with itself.
+                        touchMoveX = touchDownX;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         touchMoveX = motionEvent.getX();
@@ -686,8 +689,9 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This undoes the registration made in initView.
+        // This undoes the registration and the Realm instance of initView.
         EventBus.getDefault().unregister(this);
+        realm.close();
     }
 
 
@@ -731,14 +735,6 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
         query.equalTo("callType", Integer.valueOf(callType));
         callTasks = query.findAll();
         if (callTasks.size() > 0) {
-            RealmQuery<CallTask> query1 = realm.where(CallTask.class);
-            query1.equalTo("callType", Integer.valueOf(callType));
-            query1.sort("time", Sort.ASCENDING);
-            nextTask = query1.findFirst();
-
-            startCountDown();
-            Log.e("asfasf1a", callTasks.size() + "  w");
-
             for (CallTask callTask : callTasks) {
                 long time = callTask.realmGet$time();
                 long currentTimeMillis = System.currentTimeMillis();
@@ -747,6 +743,14 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
                     realm.executeTransaction(realm -> callTask.deleteFromRealm());
                 }
             }
+            // The countdown is for the earliest task left once the past ones are gone.
+            RealmQuery<CallTask> query1 = realm.where(CallTask.class);
+            query1.equalTo("callType", Integer.valueOf(callType));
+            query1.sort("time", Sort.ASCENDING);
+            nextTask = query1.findFirst();
+
+            startCountDown();
+            Log.e("asfasf1a", callTasks.size() + "  w");
         } else {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -786,6 +790,8 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
         callRingModule.setCallback(CallFragment.this);
 
         //初始化顶部的数据
+        // A view made again starts from empty banner and page lists, so neither is doubled.
+        banners.clear();
         for (int i = 0; i < 5; i++) {
             TopBanner topBanner = new TopBanner();
             if (callType == 1) {
@@ -850,6 +856,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
      */
     public void initFragments() {
         tabTitles = new ArrayList<>();
+        fragments.clear();
         for (int i = 0; i < relationNames.length; i++) {
             tabTitles.add(relationNames[i]);
             CallItemFragment fragment = new CallItemFragment();

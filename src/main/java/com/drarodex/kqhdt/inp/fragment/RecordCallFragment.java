@@ -33,16 +33,16 @@ public class RecordCallFragment extends LayoutFragment {
     public String[] tabTitles = {"推荐", "安全守护", "会议脱身", "相亲聚会", "恶搞好友", "吃鸡专用"};
     public List tabTitleList;
     /**
-     * These are static, so each initView replaces them for every instance. The pager adapter and
-     * page listener read them only through the getters.
+     * Each instance keeps its own tabs and pages. The pager adapter and page listener read them
+     * only through the getters.
      */
-    public static TabCallAdapter tabAdapter;
-    public static List<Fragment> fragments;
+    public TabCallAdapter tabAdapter;
+    public List<Fragment> fragments;
 
-    public static TabCallAdapter getTabAdapter(){
+    public TabCallAdapter getTabAdapter(){
         return tabAdapter;
     }
-    public static List getFragments() {
+    public List getFragments() {
         return fragments;
     }
 
@@ -54,9 +54,13 @@ public class RecordCallFragment extends LayoutFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         tabTitleList = new ArrayList<String>();
-        fragments = new ArrayList<Fragment>();
+        // The pages are made with the first view only: a view made again gets the same pages back
+        // from the child fragment manager, so the list keeps naming those.
+        boolean firstView = fragments == null;
+        if (firstView) fragments = new ArrayList<Fragment>();
         for (int i = 0; i < tabTitles.length; i++) {
             tabTitleList.add(tabTitles[i]);
+            if (!firstView) continue;
             Fragment fragment = new AudioCallFragment();
             Bundle bundle = new Bundle();
             // Each page receives its tab title under "home_name".

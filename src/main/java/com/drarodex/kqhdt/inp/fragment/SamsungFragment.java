@@ -29,6 +29,9 @@ import com.drarodex.kqhdt.inp.bean.CallTask;
 
 import app.ads.AdConfigUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Incoming-call screen filled from the "callTask" extra of the host activity's intent. The host
  * must be a PhoneActivity, because onClick casts to it.
@@ -62,6 +65,8 @@ public class SamsungFragment extends Fragment {
     @BindView(R.id.viewAnswer)
     public View viewAnswer;
     public View rootView;
+    /** The pulse rings' animations, ended when the call is answered or the screen goes. */
+    public List<AnimatorSet> pulses = new ArrayList<>();
 
     @Nullable
     @Override
@@ -92,7 +97,7 @@ public class SamsungFragment extends Fragment {
                 clSamsung.setBackgroundResource(R.mipmap.ic_bg_samsung);
                 tvName.setText(callTask.realmGet$name());
                 tvNumber.setText(String.format("%s %s", "手机", callTask.realmGet$number()));
-                ivAvatar.setVisibility(View.GONE);
+                ivAvatar.setVisibility(View.VISIBLE);
             }
         }
         // This overwrites the tvNumber text set in every branch above, so only the normalized
@@ -127,6 +132,13 @@ public class SamsungFragment extends Fragment {
         // The set's duration overrides each child's, so every repeat lasts 2000 ms.
         animatorSet.setDuration(2000);
         animatorSet.start();
+        pulses.add(animatorSet);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (AnimatorSet pulse : pulses) pulse.cancel();
     }
 
     @OnClick({R.id.ivSamsungAnswer, R.id.ivSamsungAnswerHungUp, R.id.ivSamsungHungUp})
@@ -148,6 +160,7 @@ public class SamsungFragment extends Fragment {
                 tvNumber.setVisibility(View.GONE);
                 viewAnswer.setVisibility(View.GONE);
                 viewHungUp.setVisibility(View.GONE);
+                for (AnimatorSet pulse : pulses) pulse.cancel();
 
                 ((PhoneActivity) requireActivity()).endCall();
                 break;

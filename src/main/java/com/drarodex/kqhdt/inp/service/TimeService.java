@@ -120,6 +120,7 @@ public class TimeService extends Service {
         if (timeTickReceiver != null){
             unregisterReceiver(timeTickReceiver);
         }
+        realm.close();
     }
 
     public static void bringAppToFront(TimeService timeService, Context context) {
@@ -202,8 +203,10 @@ public class TimeService extends Service {
                 Log.i("DataChangeReceiver", "onReceive: 分钟变化 " + currentDate);
                 RealmQuery<CallTask> realmQuery = getRealm(TimeService.this)
                         .where(CallTask.class);
-                // Sorting by time ascending makes the first result the earliest task; later tasks
-                // wait until earlier ones are removed.
+                // Tasks before this minute were missed and are passed over. Sorting by time
+                // ascending makes the first result the earliest task still to come.
+                long thisMinute = TimeUtils.string2Millis(currentDate, new SimpleDateFormat(format));
+                realmQuery.greaterThanOrEqualTo("time", thisMinute);
                 realmQuery.sort("time", Sort.ASCENDING);
                 CallTask callTask = realmQuery.findFirst();
                 if (callTask == null){
@@ -211,8 +214,8 @@ public class TimeService extends Service {
                 }else {
                     Log.i("callTask",callTask.toString());
                     String realmDate = TimeUtils.millis2String(callTask.realmGet$time(),new SimpleDateFormat(format));
-                    // Only an exact minute match fires; a tick that is missed (device asleep)
-                    // skips the task for good.
+                    // Only an exact minute match fires; a task whose tick is missed (device asleep)
+                    // is skipped, and the next one fires at its own minute.
                     if (currentDate.equals(realmDate)) {
                         Log.i("DataChangeReceiver", "onReceive: 时间相等");
                         if (isAppForeground(context)){
