@@ -109,6 +109,15 @@ public class SpeechSynthesizer {
         }
     }
 
+    /** Drops the running session and ends the synthesis thread; the synthesizer is not used again. */
+    public boolean destroy() {
+        if (current != null) {
+            current.active = false;
+        }
+        worker.shutdownNow();
+        return true;
+    }
+
     private final class Session {
         final SynthesizerListener listener;
         volatile boolean active = true;

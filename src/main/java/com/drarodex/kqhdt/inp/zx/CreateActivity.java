@@ -117,7 +117,7 @@ public class CreateActivity extends BaseActivity {
     public AudioTrack audioTrack;
     public Thread playThread;
     public boolean pcmWriting;
-    public boolean finished = true;
+    public boolean finished = false;
     public boolean playing;
     public Runnable playRunnable = new Runnable() {
         @Override
@@ -126,9 +126,11 @@ public class CreateActivity extends BaseActivity {
             ready = false;
             // 采用AudioTrack播放pcm数据
             int bufferSize = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
+            // Each run plays through its own track; audioTrack names the newest one.
+            AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
+            audioTrack = track;
             try {
-                audioTrack.play();
+                track.play();
                 // The file name is audioDir + "/__" + voice label + "__" + currentText + ".pcm",
                 // the same path handed to the synthesizer as TTS_AUDIO_PATH; the text and voice
                 // must not change between synthesis and playback or this open fails and only the
@@ -137,27 +139,28 @@ public class CreateActivity extends BaseActivity {
                 byte[] buffer = new byte[bufferSize];
                 pcmWriting = true;
                 int i = 0;
-                // Playback runs only while finished is false and playing is true. finished starts
-                // true and is only ever set to false in the finally below, so the first run of
-                // this loop exits at once, and only later runs stream the file.
+                // Playback runs while finished is false and playing is true, and stops once a newer
+                // run has taken over.
                 while ((i = fis.read(buffer)) != -1 && !finished) {
-                    if (!playing) {
+                    if (!playing || playThread != Thread.currentThread()) {
                         break;
                     }
-                    audioTrack.write(buffer, 0, i);
+                    track.write(buffer, 0, i);
                 }
             } catch (Exception e) {
                 Log.e("CreateActivity", "playPCMRecord: e : " + e);
             } finally {
-                // The finally always clears pcmWriting, sets finished to false, stops and drops
-                // the track and closes the stream, whether the loop ended normally, by a cleared
-                // playing flag, or by an exception.
+                // The finally always clears pcmWriting, sets finished to false, drops this run's
+                // track (unless a newer run's took its place), stops and frees it and closes the
+                // stream, whether the loop ended normally, by a cleared playing flag, or by an
+                // exception.
                 pcmWriting = false;
                 finished = false;
-                if (audioTrack != null) {
-                    audioTrack.stop();
+                if (audioTrack == track) {
                     audioTrack = null;
                 }
+                track.stop();
+                track.release();
                 try {
                     if (fis != null) {
                         fis.close();
@@ -418,8 +421,8 @@ public class CreateActivity extends BaseActivity {
         }
 
         // On success, buffered chunks from onEvent are appended in order to the in-memory file and
-        // then saved. The chunks are then dropped and the file rewound, so the next synthesis
-        // starts empty.
+        // then saved; a chunk that does not fit leaves nothing saved. The chunks are then dropped
+        // and the file rewound, so the next synthesis starts empty.
         @Override
         public void onCompleted(SpeechError speechError) {
             System.out.println("oncompleted");
@@ -428,9 +431,9 @@ public class CreateActivity extends BaseActivity {
                     for (int i = 0; i < audioChunks.size(); i++) {
                         appendAudio(audioChunks.get(i));
                     }
+                    FileUtil.saveFile(memoryFile, bytesWritten, Environment.getExternalStorageDirectory() + "/1.pcm");
                 } catch (IOException e) {
                 }
-                FileUtil.saveFile(memoryFile, bytesWritten, Environment.getExternalStorageDirectory() + "/1.pcm");
             }
             audioChunks.clear();
             bytesWritten = 0;
@@ -528,10 +531,11 @@ public class CreateActivity extends BaseActivity {
                 if (tv_create.getText().toString().equals("立即试听")) {
                     AdConfigUtil.reportEvent(this, "022_3.0.0_function11");
                     // Set before the permission check so that, when permission request code 166
-                    // returns, synthesis proceeds with the same steps as the granted path below.
-                    // That path returns silently on empty input, with no toast.
+                    // returns granted, synthesis proceeds with the same steps as the granted path
+                    // below. That path returns silently on empty input, with no toast.
                     permissionsLinsten = (requestCode, permissions, grantResults) -> {
-                        if (requestCode == 166) {
+                        if (requestCode == 166 && grantResults.length > 0
+                                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             speakEnabled = true;
                             inputText = edit_input.getText().toString();
                             if (inputText.equals("")) {
@@ -646,6 +650,10 @@ public class CreateActivity extends BaseActivity {
         stopPlayThread();
         if (synthesizer != null) {
             synthesizer.pauseSpeaking();
+            synthesizer.destroy();
+        }
+        if (memoryFile != null) {
+            memoryFile.close();
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

@@ -88,7 +88,7 @@ public class MyAudioActivity extends BaseActivity {
     public static boolean editMode;
     public boolean waitingPermission;
     public boolean firstLoad = true;
-    public boolean stopped = true;
+    public boolean stopped = false;
 
     @OnClick({R.id.iv_back, R.id.tv_delete, R.id.tv_edit, R.id.tv_choose_all})
     public void onClick(View view) {
@@ -251,8 +251,7 @@ public class MyAudioActivity extends BaseActivity {
             rtl_no_data.setVisibility(View.VISIBLE);
             return;
         }
-        // Sorts newest first. The comparator never returns 0, so two files with the same timestamp
-        // compare inconsistently.
+        // Sorts newest first; files with the same timestamp compare equal.
         Collections.sort(audioFiles, new Comparator<String>() {
             @Override
             public int compare(String fileName1, String fileName2) {
@@ -260,6 +259,8 @@ public class MyAudioActivity extends BaseActivity {
                 File f2 = new File(fileName2);
                 if (f1.lastModified() < f2.lastModified()) {
                     return 1;
+                } else if (f1.lastModified() == f2.lastModified()) {
+                    return 0;
                 } else {
                     return -1;
                 }
@@ -307,12 +308,13 @@ public class MyAudioActivity extends BaseActivity {
             // format plays at the wrong speed or as noise.
             int sampleRate = 16000;
             int bufferMinSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            // 实例AudioTrack
-            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO,
+            // 实例AudioTrack: each run plays through its own track; audioTrack names the newest one
+            AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferMinSize, AudioTrack.MODE_STREAM);
+            audioTrack = track;
             FileInputStream in = null;
             try {
-                audioTrack.play();
+                track.play();
                 in = new FileInputStream(selectedPath);
                 // Each read fills at most one minimum-size buffer. write blocks in stream mode,
                 // which paces the loop at the playback rate.
@@ -320,16 +322,16 @@ public class MyAudioActivity extends BaseActivity {
                 int readCount = 0;
                 waitingPermission = true;
                 while ((readCount = in.read(buffer)) != -1) {
-                    // The loop exits when stopped is true or playing is false, and checks both
-                    // after each read.
+                    // The loop exits when stopped is true, playing is false or a newer run has
+                    // taken over, and checks each after every read.
                     if (stopped) {
                         break;
                     }
-                    if (!playing) {
+                    if (!playing || playThread != Thread.currentThread()) {
                         break;
                     }
 
-                    audioTrack.write(buffer, 0, readCount);
+                    track.write(buffer, 0, readCount);
                 }
             } catch (Exception e) {
                 Log.e("WeixinActivity", "playPCMRecord: e : " + e);
@@ -338,10 +340,12 @@ public class MyAudioActivity extends BaseActivity {
                 // stopped is set to false here whenever a play ends, whatever its value was when
                 // playback began.
                 stopped = false;
-                if (audioTrack != null) {
-                    audioTrack.stop();
+                // This run's track is dropped unless a newer run's took its place, then freed.
+                if (audioTrack == track) {
                     audioTrack = null;
                 }
+                track.stop();
+                track.release();
                 if (in != null) {
                     try {
                         in.close();

@@ -64,7 +64,7 @@ public class WeixinActivity extends BaseActivity {
     public boolean isMy = false;
     public int imageRes = 0;
     public AudioTrack audioTrack;
-    public boolean stopped = true;
+    public boolean stopped = false;
 
 
     @Override
@@ -209,10 +209,12 @@ public class WeixinActivity extends BaseActivity {
             // The minimum buffer size is also the read chunk size, so each write passes at most
             // that many bytes.
             int bufferSize = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
+            // Each run plays through its own track; audioTrack names the newest one.
+            AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
+            audioTrack = track;
             FileInputStream inputStream = null;
             try {
-                audioTrack.play();
+                track.play();
                 inputStream = new FileInputStream(audioFile);
                 byte[] buffer = new byte[bufferSize];
                 playbackActive = true;
@@ -223,12 +225,12 @@ public class WeixinActivity extends BaseActivity {
                         Log.e("WeixinActivity", "playPCMRecord: e :2 ");
                         break;
                     }
-                    // Returning here still runs the finally block, which releases the track and
-                    // the stream.
-                    if (!pcmPlaying) {
+                    // Returning here, also once a newer run has taken over, still runs the finally
+                    // block, which releases the track and the stream.
+                    if (!pcmPlaying || playThread != Thread.currentThread()) {
                         return;
                     }
-                    audioTrack.write(buffer, 0, prueba);
+                    track.write(buffer, 0, prueba);
                 }
             } catch (Exception e) {
                 Log.e("WeixinActivity", "playPCMRecord: e : " + e.toString());
@@ -245,10 +247,12 @@ public class WeixinActivity extends BaseActivity {
                 });
                 playbackActive = false;
                 stopped = false;
-                if (audioTrack != null) {
-                    audioTrack.stop();
+                // This run's track is dropped unless a newer run's took its place, then freed.
+                if (audioTrack == track) {
                     audioTrack = null;
                 }
+                track.stop();
+                track.release();
                 if (inputStream != null) {
                     try {
                         inputStream.close();

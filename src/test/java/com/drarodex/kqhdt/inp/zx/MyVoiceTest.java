@@ -78,10 +78,10 @@ public class MyVoiceTest extends AppTest {
         File voice = new File(dir, "__老妈__我在开会，晚点回你.pcm");
         assertTrue(voice.length() > 16000); // more than half a second of 16 kHz speech
 
-        waitFor(() -> !create.finished); // the first, automatic run is over
+        waitFor(() -> heard.get() == voice.length()); // heard once by itself
         idle();
-        create.findViewById(R.id.rtl_play).performClick(); // listen
-        waitFor(() -> heard.get() == voice.length());
+        create.findViewById(R.id.rtl_play).performClick(); // listen again
+        waitFor(() -> heard.get() == 2 * voice.length());
 
         // Each further voice is synthesised again in the same visit; the in-memory audio holds that synthesis alone.
         File memory = new File(Environment.getExternalStorageDirectory(), "1.pcm");
@@ -119,9 +119,9 @@ public class MyVoiceTest extends AppTest {
         assertEquals(3, mine.adapter.getItemCount());
         assertEquals("三", text(row(mine, 0), R.id.tv_message)); // newest first
 
-        waitFor(() -> !mine.stopped); // the first, automatic run is over
+        waitFor(() -> heard.get() == 3200); // the newest plays on opening
         row(mine, 1).findViewById(R.id.rtl_play).performClick();
-        waitFor(() -> heard.get() == 3200);
+        waitFor(() -> heard.get() == 6400);
         assertEquals(2, chances());
 
         row(mine, 1).findViewById(R.id.tv_share).performClick();
@@ -133,10 +133,10 @@ public class MyVoiceTest extends AppTest {
         assertEquals(0, chances());
         WeixinActivity chat = Robolectric.buildActivity(WeixinActivity.class, nextStarted()).setup().get();
         assertEquals("老婆", chat.tv_name.getText().toString());
-        waitFor(() -> !chat.stopped);
+        waitFor(() -> heard.get() == 9600); // the chat plays its voice on opening
         idle();
         chat.findViewById(R.id.rtl_play).performClick();
-        waitFor(() -> heard.get() == 6400);
+        waitFor(() -> heard.get() == 12800);
 
         idle();
         mine.tv_edit.performClick(); // 编辑

@@ -43,10 +43,11 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.ViewHolder
 
     /**
      * Adds a mark without clearing earlier ones, so several positions can show iv_select until the
-     * next click resets the set.
+     * next click resets the set. The position is kept, so that click also refreshes its item.
      */
     public void selectPosition(int position) {
     this.selectedPositions.put(position, true);
+    this.selectedPosition = position;
     notifyDataSetChanged();
   }
 
