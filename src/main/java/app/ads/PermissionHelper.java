@@ -64,10 +64,10 @@ public class PermissionHelper {
                     // The toast names only the permissions still missing. If both are missing the
                     // words run together, and if neither is missing the name part is empty.
                     String str = "";
-                    if (!RealmObjectUtil.hasPermissions(context, audioPermissions)) {
+                    if (!PermissionUtil.hasPermissions(context, audioPermissions)) {
                         str += "录音";
                     }
-                    if (!RealmObjectUtil.hasPermissions(context, storagePermissions)) {
+                    if (!PermissionUtil.hasPermissions(context, storagePermissions)) {
                         str += "存储";
                     }
                     ToastUtils.showLong("请到系统设置中开启"+str+"权限！");
@@ -169,10 +169,10 @@ public class PermissionHelper {
                     break;
                 case 2:
                     String str = "";
-                    if (!RealmObjectUtil.hasPermissions(context, audioPermissions)) {
+                    if (!PermissionUtil.hasPermissions(context, audioPermissions)) {
                         str += "录音权限：用于录取声音信息。";
                     }
-                    if (!RealmObjectUtil.hasPermissions(context, storagePermissions)) {
+                    if (!PermissionUtil.hasPermissions(context, storagePermissions)) {
                         str += "\n存储权限：用于缓存录音文件。";
                     }
                     viewById.setText(str);

@@ -17,7 +17,7 @@ import app.ads.ActionListener;
 import app.ads.AdConfigUtil;
 import app.ads.PermissionCallback;
 import app.ads.PermissionHelper;
-import app.ads.RealmObjectUtil;
+import app.ads.PermissionUtil;
 import app.ads.SplashAdLoader;
 
 /**
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         MyApplication.getInstance().adEnabled = AdConfigUtil.isAdVisible();
-        RealmObjectUtil.showPrivacyDialog(this, new ActionListener() {
+        PermissionUtil.showPrivacyDialog(this, new ActionListener() {
             @Override
             public void onAccept() {
                 PreferenceUtil.put("app_version", BFYConfig.getAppVersionCode());
@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
      * so the start goes on by itself.
      */
     public final void askPermissions() {
-        if (RealmObjectUtil.hasPermissions(this, PERMISSIONS)) {
+        if (PermissionUtil.hasPermissions(this, PERMISSIONS)) {
             loadParams();
             return;
         }

@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.AppUtils;
  * Builds the consent dialogs shown before the app can be used, plus helpers for permission checks
  * and clickable agreement links.
  */
-public class RealmObjectUtil {
+public class PermissionUtil {
 
     // 隐私协议
     public static void showPrivacyDialog(Context context, final ActionListener listener) {
