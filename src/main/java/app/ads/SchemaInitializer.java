@@ -3,7 +3,6 @@ package app.ads;
 import android.util.Log;
 
 import io.realm.DynamicRealm;
-import io.realm.FieldAttribute;
 import io.realm.RealmMigration;
 import io.realm.RealmSchema;
 
@@ -23,24 +22,24 @@ public class SchemaInitializer implements RealmMigration {
             // fields either to a new class or to an existing one.
             if (schema.get("CallTask") == null) {
                 //新增一个类
-                Objects.requireNonNull(schema.create("CallTask")).addField("src", int.class, new FieldAttribute[0]);
+                Objects.requireNonNull(schema.create("CallTask")).addField("src", int.class);
             } else {
-                Objects.requireNonNull(schema.get("CallTask")).addField("src", int.class, new FieldAttribute[0]);//如果它原来有了，在后面添加
+                Objects.requireNonNull(schema.get("CallTask")).addField("src", int.class);//如果它原来有了，在后面添加
             }
 
             if (schema.get("MP3Bean") == null) {
                 //新增一个类
-                Objects.requireNonNull(schema.create("MP3Bean")).addField("number", Integer.class, new FieldAttribute[0]).setRequired("number", true)
-                        .addField("title", String.class, new FieldAttribute[0])
-                        .addField("type", String.class, new FieldAttribute[0])
-                        .addField("weixin_name", String.class, new FieldAttribute[0])
-                        .addField("avatars", String.class, new FieldAttribute[0]).addField("audioStyle", String.class, new FieldAttribute[0]);
+                Objects.requireNonNull(schema.create("MP3Bean")).addField("number", Integer.class).setRequired("number", true)
+                        .addField("title", String.class)
+                        .addField("type", String.class)
+                        .addField("weixin_name", String.class)
+                        .addField("avatars", String.class).addField("audioStyle", String.class);
             } else {
-                Objects.requireNonNull(schema.get("MP3Bean")).addField("number", Integer.class, new FieldAttribute[0]).setRequired("number", true)
-                        .addField("title", String.class, new FieldAttribute[0])
-                        .addField("type", String.class, new FieldAttribute[0])
-                        .addField("weixin_name", String.class, new FieldAttribute[0])
-                        .addField("avatars", String.class, new FieldAttribute[0]).addField("audioStyle", String.class, new FieldAttribute[0]);
+                Objects.requireNonNull(schema.get("MP3Bean")).addField("number", Integer.class).setRequired("number", true)
+                        .addField("title", String.class)
+                        .addField("type", String.class)
+                        .addField("weixin_name", String.class)
+                        .addField("avatars", String.class).addField("audioStyle", String.class);
             }
             oldVersion++;
         }
