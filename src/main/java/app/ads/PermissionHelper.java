@@ -5,7 +5,6 @@ import android.animation.Animator;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -151,7 +150,7 @@ public class PermissionHelper {
             }
         });
         dialogPermission.bindData(dialog -> {
-            TextView viewById = (TextView) dialog.getView(R.id.tvContent);
+            TextView viewById = dialog.getView(R.id.tvContent);
             // Case order must match the types in the flag check above and the preference keys
             // written below.
             switch (permissionType) {
@@ -318,7 +317,7 @@ public class PermissionHelper {
                 // each new record dialog replaces the one kept before.
                 setCurrentDialog(dialog);
 
-                ImageView ivPageBack = (ImageView) dialog.getView(R.id.cl_top);
+                ImageView ivPageBack = dialog.getView(R.id.cl_top);
                 // The top bar height is changed only when a positive "screenTopH" value has been
                 // stored; 0 keeps the layout height.
                 if (PreferenceUtil.getInt("screenTopH",0)>0) {
@@ -326,7 +325,6 @@ public class PermissionHelper {
                     lp.height = PreferenceUtil.getInt("screenTopH",0);
                     ivPageBack.setLayoutParams(lp);
                 }
-                FrameLayout fl_container = (FrameLayout) dialog.getView(R.id.tb);
                 // 在弹窗容器中加载录音页面
                 RecordCallFragment fragment = new RecordCallFragment();
                 FragmentManager supportFragmentManager = ((CreateCallActivity) context).getSupportFragmentManager();

@@ -74,8 +74,8 @@ public class PermissionUtil {
         });
 
         dialogBuilder.bindData(dialog -> {
-            TextView tvKnow = (TextView) dialog.getView(R.id.tvKnow);
-            TextView tvRefuse = (TextView) dialog.getView(R.id.tvRefuse);
+            TextView tvKnow = dialog.getView(R.id.tvKnow);
+            TextView tvRefuse = dialog.getView(R.id.tvRefuse);
             ((BaseActivity) context).addScaleTouch(tvKnow);
             ((BaseActivity) context).addScaleTouch(tvRefuse);
             String appName = AppUtils.getAppName();
@@ -89,7 +89,7 @@ public class PermissionUtil {
             spannableStringBuilder.append("。如您同意隐私政策和用户服务协议，请点击\"同意并继续\"并开始使用我们的产品及服务。若点击\"不同意\"，则相关服务不可用。");
 
             // 设置内容
-            TextView tvContent = (TextView) dialog.getView(R.id.tvContent);
+            TextView tvContent = dialog.getView(R.id.tvContent);
             // Without LinkMovementMethod the ClickableSpans are drawn but get no taps. The
             // transparent highlight hides the pressed background.
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -134,8 +134,8 @@ public class PermissionUtil {
         });
 
         dialogBuilder.bindData(dialog -> {
-            TextView tvKnow = (TextView) dialog.getView(R.id.tvKnow);
-            TextView tvRefuse = (TextView) dialog.getView(R.id.tvRefuse);
+            TextView tvKnow = dialog.getView(R.id.tvKnow);
+            TextView tvRefuse = dialog.getView(R.id.tvRefuse);
             ((BaseActivity) context).addScaleTouch(tvKnow);
             ((BaseActivity) context).addScaleTouch(tvRefuse);
 
@@ -147,7 +147,7 @@ public class PermissionUtil {
             spannableStringBuilder.append("后我们才能继续为您提供服务");
 
             // 设置内容
-            TextView tvContent = (TextView) dialog.getView(R.id.tvContent);
+            TextView tvContent = dialog.getView(R.id.tvContent);
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
             tvContent.setHighlightColor(Color.TRANSPARENT);
             tvContent.setText(spannableStringBuilder);
