@@ -21,6 +21,7 @@ import com.gw2.tws.rzr.R;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 public class PermissionHelper {
 
@@ -127,7 +128,7 @@ public class PermissionHelper {
         dialogPermission.gravity(Gravity.CENTER);
         // Both dismiss hooks clear the flag, so the next request can open a dialog however this
         // one closed.
-        dialogPermission.onLayerDismissListener(new per.goweii.anylayer.LayerManager.OnLayerDismissListener() {
+        dialogPermission.onLayerDismissListener(new LayerManager.OnLayerDismissListener() {
             @Override
             public void onDismissing(AnyLayer dialog) {
                 dialogShowing = false;
@@ -138,7 +139,7 @@ public class PermissionHelper {
                 dialogShowing = false;
             }
         });
-        dialogPermission.contentAnim(new per.goweii.anylayer.LayerManager.IAnim() {
+        dialogPermission.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
                 return AnimHelper.createZoomAlphaInAnim(view);
@@ -199,7 +200,7 @@ public class PermissionHelper {
                     break;
             }
         });
-        dialogPermission.onClick(new per.goweii.anylayer.LayerManager.OnLayerClickListener() {
+        dialogPermission.onClick(new LayerManager.OnLayerClickListener() {
             @Override
             public void onClick(AnyLayer dialog, View view) {
                 // Repeated taps are ignored, so the callback fires at most once for each accepted
@@ -244,7 +245,7 @@ public class PermissionHelper {
                 }
             }
         }, R.id.tvKnow);
-        dialogPermission.onClick(new per.goweii.anylayer.LayerManager.OnLayerClickListener() {
+        dialogPermission.onClick(new LayerManager.OnLayerClickListener() {
             @Override
             public void onClick(AnyLayer dialog, View view) {
                 if (BaseActivity.isFastClick()) return;
@@ -298,7 +299,7 @@ public class PermissionHelper {
         dialogRecord.cancelableOnTouchOutside(false);
         dialogRecord.backgroundColorInt(context.getResources().getColor(R.color.black_cc));
         dialogRecord.gravity(Gravity.CENTER);
-        dialogRecord.contentAnim(new per.goweii.anylayer.LayerManager.IAnim() {
+        dialogRecord.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
                 return AnimHelper.createBottomInAnim(view);
@@ -310,7 +311,7 @@ public class PermissionHelper {
             }
         });
         dialogRecord.onClickToDismiss(R.id.ivPageBack);
-        dialogRecord.bindData(new per.goweii.anylayer.LayerManager.IDataBinder() {
+        dialogRecord.bindData(new LayerManager.IDataBinder() {
             @Override
             public void bind(AnyLayer dialog) {
                 // The dialog is kept in a static field so dismissCurrentDialog can close it later;
@@ -333,7 +334,7 @@ public class PermissionHelper {
                 beginTransaction.commit();
             }
         });
-        dialogRecord.onClick(R.id.cl_bottom, new per.goweii.anylayer.LayerManager.OnLayerClickListener() {
+        dialogRecord.onClick(R.id.cl_bottom, new LayerManager.OnLayerClickListener() {
             @Override
             public void onClick(AnyLayer dialog, View v) {
                 listener.onConfirm();
