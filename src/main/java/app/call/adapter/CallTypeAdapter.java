@@ -1,6 +1,7 @@
 package app.call.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +56,9 @@ public class CallTypeAdapter extends RecyclerView.Adapter {
         if (mode == 2) {
             CallTypeViewHolder.getCallIcon(holder).setImageResource(R.mipmap.icon_call_c);
         }
-        // -1 is opaque white as an ARGB int. It resets recycled holders, since only the last row
+        // White resets recycled holders, since only the last row
         // gets the rounded bottom background.
-        CallTypeViewHolder.getRootLayout(holder).setBackgroundColor(-1);
+        CallTypeViewHolder.getRootLayout(holder).setBackgroundColor(Color.WHITE);
         if (position == banners.size() - 1) {
             CallTypeViewHolder.getBottomLayout(holder).setVisibility(View.VISIBLE);
             CallTypeViewHolder.getRootLayout(holder).setBackgroundResource(R.drawable.bg_white_8_bot);

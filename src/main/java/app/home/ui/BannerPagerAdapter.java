@@ -268,7 +268,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (atStart) {
 
                         // The wrap jumps run only once scrolling is idle, because jumping
