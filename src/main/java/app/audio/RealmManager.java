@@ -9,7 +9,7 @@ import io.realm.RealmConfiguration;
  */
 public class RealmManager {
 
-    public static volatile RealmConfiguration realm;
+    public static volatile RealmConfiguration configuration;
     public static volatile RealmManager instance;
 
     public RealmManager() {
@@ -27,8 +27,8 @@ public class RealmManager {
         return instance;
     }
 
-    public RealmConfiguration getRealm() {
-        return realm;
+    public RealmConfiguration getConfiguration() {
+        return configuration;
     }
 
     /**
@@ -36,14 +36,14 @@ public class RealmManager {
      * return without rebuilding.
      */
     public void initRealm() {
-        if (realm == null) {
+        if (configuration == null) {
             synchronized (RealmManager.class) {
-                if (realm == null) {
+                if (configuration == null) {
                     RealmConfiguration.Builder config = new RealmConfiguration.Builder();
                     config.schemaVersion(5L);
                     config.migration(new SchemaInitializer());
                     config.name("mp3Realm.realm");
-                    realm = config.build();
+                    configuration = config.build();
                 }
             }
         }

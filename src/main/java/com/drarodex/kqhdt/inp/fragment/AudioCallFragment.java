@@ -50,7 +50,7 @@ public class AudioCallFragment extends LayoutFragment {
         if(initialized && resumed ) {
 
 
-            realm = Realm.getInstance(RealmManager.getInstance().getRealm());
+            realm = Realm.getInstance(RealmManager.getInstance().getConfiguration());
             // 加载主页列表单独列表数据
             RealmQuery<ChapterRecord> query = realm.where(ChapterRecord.class);
             // query.equalTo filters on the "type" field by homeName, so a null "home_name" argument

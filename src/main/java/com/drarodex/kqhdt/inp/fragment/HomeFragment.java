@@ -224,7 +224,7 @@ public class HomeFragment extends LayoutFragment {
      * happens at most once per fresh database.
      */
     private void initDatabase() {
-        database = Realm.getInstance(RealmManager.getInstance().getRealm());
+        database = Realm.getInstance(RealmManager.getInstance().getConfiguration());
         // 如果数据不存在，初始化
         if (database.where(ChapterRecord.class).findAll().isEmpty()) {
             Log.e("HomeFragment", "1111111111");

@@ -98,7 +98,7 @@ public class WeixinActivity extends BaseActivity {
             tv_time.setText(AvatarResources.getFileDurationText(audioFile));
             startPcmPlayback();
         } else {
-            RealmQuery<ChapterRecord> bookMarkRecordRealmQuery = Realm.getInstance(RealmManager.getInstance().getRealm()).where(ChapterRecord.class);
+            RealmQuery<ChapterRecord> bookMarkRecordRealmQuery = Realm.getInstance(RealmManager.getInstance().getConfiguration()).where(ChapterRecord.class);
             bookMarkRecordRealmQuery.equalTo("type", audioFile);
             bookMarkRecordRealmQuery.equalTo("number", number);
             currentItem = bookMarkRecordRealmQuery.findFirst();

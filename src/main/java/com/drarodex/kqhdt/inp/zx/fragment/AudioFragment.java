@@ -61,7 +61,7 @@ public class AudioFragment extends LayoutFragment {
 
         // A new Realm instance is opened on every load and assigned to the field without closing
         // the previous one.
-        realm = Realm.getInstance(RealmManager.getInstance().getRealm());
+        realm = Realm.getInstance(RealmManager.getInstance().getConfiguration());
         RealmQuery query = realm.where(ChapterRecord.class);
         query.equalTo("type", homeName);
         RealmResults audios = query.findAll();
