@@ -1,13 +1,13 @@
 package app.home.model;
 
-import h.b.j0;
+import io.realm.app_home_model_ChapterRecordRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * One bundled voice clip (Realm class MP3Bean, imported from mp3.json under these field names).
  */
-public class ChapterRecord extends RealmObject implements j0 {
+public class ChapterRecord extends RealmObject implements app_home_model_ChapterRecordRealmProxyInterface {
     public String title;
     public String type;
     public String audioStyle;

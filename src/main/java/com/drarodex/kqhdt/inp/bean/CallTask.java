@@ -3,13 +3,13 @@ package com.drarodex.kqhdt.inp.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.b.f0;
+import io.realm.com_drarodex_kqhdt_inp_bean_CallTaskRealmProxyInterface;
 import io.realm.RealmObject;
 
 /**
  * 呼叫任务数据库
  */
-public class CallTask extends RealmObject implements Parcelable, f0 {
+public class CallTask extends RealmObject implements Parcelable, com_drarodex_kqhdt_inp_bean_CallTaskRealmProxyInterface {
     /**
      * 姓名和号码
      */

@@ -1,13 +1,13 @@
 package com.drarodex.kqhdt.inp.bean;
 
-import h.b.h0;
+import io.realm.com_drarodex_kqhdt_inp_bean_VirtualRecordRealmProxyInterface;
 import io.realm.RealmObject;
 
 /**
  * A Realm-stored recording with a title and a path. isSelect and isSelectItem are selection flags
  * that are saved with the record, and createTime can be used for ordering.
  */
-public class VirtualRecord extends RealmObject implements h0 {
+public class VirtualRecord extends RealmObject implements com_drarodex_kqhdt_inp_bean_VirtualRecordRealmProxyInterface {
     public String title, path;
     public boolean isSelect;
     public boolean isSelectItem;

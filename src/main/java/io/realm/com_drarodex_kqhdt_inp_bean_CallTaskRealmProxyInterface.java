@@ -1,10 +1,10 @@
-package h.b;
+package io.realm;
 
 /**
  * Accessor contract of CallTask, one pair per stored field; the Parcelable code reads and writes
  * through it.
  */
-public interface f0 {
+public interface com_drarodex_kqhdt_inp_bean_CallTaskRealmProxyInterface {
    public String realmGet$name();
    public void realmSet$name(String name);
    public String realmGet$number();

@@ -1,9 +1,9 @@
-package h.b;
+package io.realm;
 
 /**
  * Accessor contract of VirtualRecord, one pair per stored field.
  */
-public interface h0 {
+public interface com_drarodex_kqhdt_inp_bean_VirtualRecordRealmProxyInterface {
    public String realmGet$title();
    public void realmSet$title(String title);
    public String realmGet$path();

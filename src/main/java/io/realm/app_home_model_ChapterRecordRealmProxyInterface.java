@@ -1,9 +1,9 @@
-package h.b;
+package io.realm;
 
 /**
  * Accessor contract of ChapterRecord (the Realm class MP3Bean), one pair per stored field.
  */
-public interface j0 {
+public interface app_home_model_ChapterRecordRealmProxyInterface {
    public int realmGet$number();
    public void realmSet$number(int number);
    public String realmGet$title();
