@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.bun.miitmdid.core.ErrorCode;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
@@ -79,16 +80,16 @@ public class OaidHelper implements IIdentifierListener {
     long timeGetDevice = System.currentTimeMillis();
 
     // 根据初始化返回码回调对应的错误信息
-    if (_ret == 1008612) {
+    if (_ret == ErrorCode.INIT_ERROR_DEVICE_NOSUPPORT) {
       if (callback != null) callback.onError("不支持的设备");
 
-    } else if (_ret == 1008613) {
+    } else if (_ret == ErrorCode.INIT_ERROR_LOAD_CONFIGFILE) {
       if (callback != null) callback.onError("加载配置文件出错");
-    } else if (_ret == 1008611) {
+    } else if (_ret == ErrorCode.INIT_ERROR_MANUFACTURER_NOSUPPORT) {
       if (callback != null) callback.onError("不支持的设备厂商");
-    } else if (_ret == 1008614) {
+    } else if (_ret == ErrorCode.INIT_ERROR_RESULT_DELAY) {
       // 获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程: OnSupport reports it.
-    } else if (_ret == 1008615) {
+    } else if (_ret == ErrorCode.INIT_HELPER_CALL_ERROR) {
       if (callback != null) callback.onError("反射调用出错");
     }
 
