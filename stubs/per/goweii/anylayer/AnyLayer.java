@@ -160,9 +160,8 @@ public final class AnyLayer {
         return onClick((anyLayer, v) -> anyLayer.dismiss(), viewId, viewIds);
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
-        return contentView == null ? null : (V) contentView.findViewById(viewId);
+        return contentView == null ? null : contentView.findViewById(viewId);
     }
 
     public boolean isShow() {

@@ -92,10 +92,10 @@ public class BannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = View.inflate(context, R.layout.item, null);
         view.setTag(String.valueOf(position));
-        TextView tv = (TextView) view.findViewById(R.id.txt);
-        ImageView img = (ImageView) view.findViewById(R.id.img);
-        ImageView ivSelect = (ImageView) view.findViewById(R.id.iv_select);
-        ImageView imgW = (ImageView) view.findViewById(R.id.img_w);
+        TextView tv = view.findViewById(R.id.txt);
+        ImageView img = view.findViewById(R.id.img);
+        ImageView ivSelect = view.findViewById(R.id.iv_select);
+        ImageView imgW = view.findViewById(R.id.img_w);
 
         // banners is indexed by position modulo its size, while the text comes from displayItems,
         // which has 15 entries. A src of 0 leaves the layout's default image as it is.
@@ -262,8 +262,8 @@ public class BannerPagerAdapter extends PagerAdapter {
         @Override
         public void transformPage(View page, float position) {
             Log.e("asda13fd", "11 " + position);
-            ImageView ivSelect = (ImageView) page.findViewById(R.id.iv_select);
-            ImageView imgW = (ImageView) page.findViewById(R.id.img_w);
+            ImageView ivSelect = page.findViewById(R.id.iv_select);
+            ImageView imgW = page.findViewById(R.id.img_w);
             ivSelect.setVisibility(View.INVISIBLE);
             imgW.setVisibility(View.GONE);
             if (position <= 0.0f) {

@@ -102,9 +102,9 @@ public class CallSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ItemViewHolder(View itemView) {
             super(itemView);
             this.lineView = itemView.findViewById(R.id.v_line);
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            this.clickView = (ImageView) itemView.findViewById(R.id.iv_click);
-            this.headView = (ImageView) itemView.findViewById(R.id.iv_head);
+            this.nameView = itemView.findViewById(R.id.tv_name);
+            this.clickView = itemView.findViewById(R.id.iv_click);
+            this.headView = itemView.findViewById(R.id.iv_head);
         }
     }
 }

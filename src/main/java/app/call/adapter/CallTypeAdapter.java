@@ -101,11 +101,11 @@ public class CallTypeAdapter extends RecyclerView.Adapter {
 
         public CallTypeViewHolder(View itemView) {
             super(itemView);
-            this.nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            this.callIcon = (ImageView) itemView.findViewById(R.id.iv_call);
-            this.srcIcon = (ImageView) itemView.findViewById(R.id.iv_src);
-            this.bottomLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_bottom);
-            this.rootLayout = (ConstraintLayout) itemView.findViewById(R.id.rtl_main);
+            this.nameText = itemView.findViewById(R.id.tv_name);
+            this.callIcon = itemView.findViewById(R.id.iv_call);
+            this.srcIcon = itemView.findViewById(R.id.iv_src);
+            this.bottomLayout = itemView.findViewById(R.id.cl_bottom);
+            this.rootLayout = itemView.findViewById(R.id.rtl_main);
         }
 
         public static TextView getNameText(CallTypeViewHolder holder) {

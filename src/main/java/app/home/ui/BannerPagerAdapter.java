@@ -81,7 +81,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         View view = View.inflate(context, R.layout.item_two, null);
         view.setTag(String.valueOf(w));
-        TextView txt = (TextView) view.findViewById(R.id.txt);
+        TextView txt = view.findViewById(R.id.txt);
         ImageView img = view.findViewById(R.id.img);
 
         Log.e("adf1af3asf",logTag+"  w"+w);
