@@ -63,7 +63,7 @@ public class AdConfigUtil {
                     });
                 } else {
                     //获取不到时间戳，仍使用现在时间模拟
-                    BFYRequest.getParams(String.valueOf((long) (System.currentTimeMillis() / 1000)), BFYConfig.getLastUpdateTime(), new BFYRequestListener.GetParamsResult() {
+                    BFYRequest.getParams(String.valueOf(System.currentTimeMillis() / 1000), BFYConfig.getLastUpdateTime(), new BFYRequestListener.GetParamsResult() {
                         @Override
                         public void onResult(boolean isSuccess) {
                             callback.onResult(isSuccess);

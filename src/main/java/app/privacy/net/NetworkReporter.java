@@ -160,7 +160,7 @@ public class NetworkReporter {
         for (int i = 0; i < md5Bytes.length; i++) {
             // The mask keeps bytes in 0..255, so negatives don't print as ffffff... Padding keeps
             // two digits per byte, e.g. 10 becomes "0a".
-            int val = ((int) md5Bytes[i]) & 0xff;
+            int val = md5Bytes[i] & 0xff;
             if (val < 16) {
                 hexValue.append("0");
             }
