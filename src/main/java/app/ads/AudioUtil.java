@@ -9,8 +9,6 @@ public class AudioUtil {
         for (int i = 0; i < shortLen; i++) {
             bytes[i * 2]  = (byte)(shorts[i] & 0x00FF);
             bytes[i * 2 + 1]  = (byte)((shorts[i] >> 8) & 0x00FF);
-
-            int r = Math.abs(shorts[i]);
         }
 
         return shortLen * 2;

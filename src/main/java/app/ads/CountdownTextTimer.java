@@ -30,7 +30,6 @@ public class CountdownTextTimer extends CountDownTimer {
     }
     @Override
     public void onFinish() {
-        // Only sets a local variable; finishing changes no state and no view.
-        VirtualRecordController.RecordState recordState = VirtualRecordController.RecordState.FINISH;
+        // Finishing changes no state and no view.
     }
 }

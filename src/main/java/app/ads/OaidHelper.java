@@ -73,11 +73,9 @@ public class OaidHelper implements IIdentifierListener {
    */
   public void fetchDeviceIds(Context context) {
     Log.i("DemoHelper2" ,"getDeviceIds: ");
-    long timeStart = System.currentTimeMillis();
 
     //获取设备信息及OAID接口
     int _ret = InitSdk(context);
-    long timeGetDevice = System.currentTimeMillis();
 
     // 根据初始化返回码回调对应的错误信息
     if (_ret == ErrorCode.INIT_ERROR_DEVICE_NOSUPPORT) {

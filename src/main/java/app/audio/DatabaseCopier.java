@@ -38,8 +38,6 @@ public class DatabaseCopier {
     public SQLiteDatabase openDatabase(RewardAdListener rewardAdListener) throws IOException {
         //数据库所在目录
         File dirFile = new File(dbDir);
-        //获取要查询的数据库路径
-        String databasePath = dbDir + "/" + dbName;
         SQLiteDatabase database = null;
         //判断文件夹是否存在
         if (!dirFile.exists()) {
