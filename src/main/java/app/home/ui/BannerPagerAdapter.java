@@ -77,22 +77,22 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
     public int logTag =2;
     @Override
-    public Object instantiateItem(ViewGroup container, final int w) {
+    public Object instantiateItem(ViewGroup container, final int position) {
 
         View view = View.inflate(context, R.layout.item_two, null);
-        view.setTag(String.valueOf(w));
+        view.setTag(String.valueOf(position));
         TextView txt = view.findViewById(R.id.txt);
         ImageView img = view.findViewById(R.id.img);
 
-        Log.e("adf1af3asf",logTag+"  w"+w);
-        txt.setText(loopNames.get(w));
-        img.setImageResource(loopImages.get(w));
+        Log.e("adf1af3asf",logTag+"  w"+position);
+        txt.setText(loopNames.get(position));
+        img.setImageResource(loopImages.get(position));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The selected page sits two slots right of the first visible one, since five
                 // pages of width 0.2 show at once; n is how far the tapped page is from it.
-                int n = w - currentPosition- 2;
+                int n = position - currentPosition- 2;
                 Log.e("adf1aasf",n+"  n");
 
                 if (n > 0) {
