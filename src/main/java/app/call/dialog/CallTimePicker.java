@@ -86,9 +86,9 @@ public class CallTimePicker {
                 .bindData(dialog -> {
                     selectedIndex = savedIndex;
                     pendingTime = selectedTime;
-                    TextView tvSave = (TextView) dialog.getView(R.id.tvSave);
-                    timeView = (TextView) dialog.getView(R.id.tvCustomTime);
-                    TextView labelView = (TextView) dialog.getView(R.id.tvCustomTimeTitle);
+                    TextView tvSave = dialog.getView(R.id.tvSave);
+                    timeView = dialog.getView(R.id.tvCustomTime);
+                    TextView labelView = dialog.getView(R.id.tvCustomTimeTitle);
 
                     if (mode == 2) {
                         tvSave.setTextColor(ContextCompat.getColor(context, R.color.bg_00C89E));
@@ -96,7 +96,7 @@ public class CallTimePicker {
                         labelView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_editor_green, 0, 0, 0);
                     }
 
-                    RecyclerView callTimeListRv = (RecyclerView) dialog.getView(R.id.rvContent);
+                    RecyclerView callTimeListRv = dialog.getView(R.id.rvContent);
                     CallTimeAdapter adapter = new CallTimeAdapter(times, mode, savedIndex);
                     // A custom time shows its text and clears the list highlight with position -1,
                     // so no preset row appears chosen.
@@ -150,9 +150,9 @@ public class CallTimePicker {
                     for (int i = 0; i < 60; i++) {
                         minutes.add(String.format("%02d分", i));
                     }
-                    WheelView mHourWv = (WheelView) dialog.getView(R.id.hourWheel);
+                    WheelView mHourWv = dialog.getView(R.id.hourWheel);
                     mHourWv.setData(hours);
-                    WheelView mMinuteWv = (WheelView) dialog.getView(R.id.minuteWheel);
+                    WheelView mMinuteWv = dialog.getView(R.id.minuteWheel);
                     mMinuteWv.setData(minutes);
 
                     // Reopening restores the last custom choice; otherwise the wheels start at the
@@ -173,15 +173,15 @@ public class CallTimePicker {
                         mHourWv.setSelectedItemTextColor(ContextCompat.getColor(context, R.color.bg_00C89E));
                         mMinuteWv.setSelectedItemTextColor(ContextCompat.getColor(context, R.color.bg_00C89E));
                     }
-                    TextView sureTv = (TextView) dialog.getView(R.id.tvSure);
+                    TextView sureTv = dialog.getView(R.id.tvSure);
                     sureTv.setBackgroundResource(mode == 1 ? R.drawable.shape_bg_blue_circle : R.drawable.shape_bg_green_circle);
 
                 })
                 .onClickToDismiss(R.id.ivDismiss)
                 .onClick(R.id.tvSure, (dialog, view) -> {
                     hasCustomTime = true;
-                    WheelView hourWheel = (WheelView) dialog.getView(R.id.hourWheel);
-                    WheelView minuteWheel = (WheelView) dialog.getView(R.id.minuteWheel);
+                    WheelView hourWheel = dialog.getView(R.id.hourWheel);
+                    WheelView minuteWheel = dialog.getView(R.id.minuteWheel);
                     customHour = hourWheel.getSelectedItemPosition();
                     customMinute = minuteWheel.getSelectedItemPosition();
                     // Zero-pads by hand, for example hour 7 and minute 5 give "07:05"; this string

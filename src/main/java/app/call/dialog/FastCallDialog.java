@@ -138,14 +138,14 @@ public class FastCallDialog {
             }
         });
         builder.bindData(dialog -> {
-            TextView save = (TextView) dialog.getView(R.id.tvSave);
-            phoneInput = (EditText) dialog.getView(R.id.etPhoneNumber);
-            nameInput = (EditText) dialog.getView(R.id.etName);
-            nicknameInput = (EditText) dialog.getView(R.id.etNickname);
-            LinearLayout contact = (LinearLayout) dialog.getView(R.id.lnPhoneRandom);
-            FrameLayout flName = (FrameLayout) dialog.getView(R.id.flName);
-            FrameLayout flAddress = (FrameLayout) dialog.getView(R.id.flAddress);
-            TextView tvRandomBuild = (TextView) dialog.getView(R.id.tvRandomBuild);
+            TextView save = dialog.getView(R.id.tvSave);
+            phoneInput = dialog.getView(R.id.etPhoneNumber);
+            nameInput = dialog.getView(R.id.etName);
+            nicknameInput = dialog.getView(R.id.etNickname);
+            LinearLayout contact = dialog.getView(R.id.lnPhoneRandom);
+            FrameLayout flName = dialog.getView(R.id.flName);
+            FrameLayout flAddress = dialog.getView(R.id.flAddress);
+            TextView tvRandomBuild = dialog.getView(R.id.tvRandomBuild);
             if (mode == 2) {
                 save.setTextColor(ContextCompat.getColor(activity, R.color.bg_00C89E));
                 contact.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class FastCallDialog {
                 phoneInput.setText(phone);
                 phoneInput.setSelection(phone.length());
             }
-            addressView = (TextView) dialog.getView(R.id.tvAddress);
+            addressView = dialog.getView(R.id.tvAddress);
             // For this source with a prior edit, savedAddress is the fallback. Otherwise the
             // constructor-time address is used.
             if (source.equals("choose_fast_call_from") && prefs.getBoolean("haveEdited",false)){
@@ -318,7 +318,7 @@ public class FastCallDialog {
      * resets to Beijing.
      */
     public final void showAddressPicker(AnyLayer dialog) {
-        TextView tvAddress = (TextView) dialog.getView(R.id.tvAddress);
+        TextView tvAddress = dialog.getView(R.id.tvAddress);
         if (changed && cityPicked){
             if (source.equals("choose_fast_call_from")){
                 provinceName = prefs.getString("selectProvinceName");

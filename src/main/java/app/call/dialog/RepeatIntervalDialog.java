@@ -102,10 +102,10 @@ public class RepeatIntervalDialog implements IntervalAdapter.OnIntervalClickList
             }
         });
         builder.bindData(dialog -> {
-            RecyclerView rvRepeat = (RecyclerView) dialog.getView(R.id.rvRepeatCount);
-            RecyclerView rvInterval = (RecyclerView) dialog.getView(R.id.rvInterval);
-            TextView tvRecommendTime = (TextView) dialog.getView(R.id.tvRecommendTime);
-            TextView tvSave = (TextView) dialog.getView(R.id.tvSave);
+            RecyclerView rvRepeat = dialog.getView(R.id.rvRepeatCount);
+            RecyclerView rvInterval = dialog.getView(R.id.rvInterval);
+            TextView tvRecommendTime = dialog.getView(R.id.tvRecommendTime);
+            TextView tvSave = dialog.getView(R.id.tvSave);
             if (mode == 2){
                 tvRecommendTime.setBackgroundResource(R.drawable.shape_bg_green_corner);
                 tvSave.setTextColor(ContextCompat.getColor(context, R.color.bg_00C89E));

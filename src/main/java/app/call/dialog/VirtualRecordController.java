@@ -504,7 +504,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
                     // The recording cannot be stopped before elapsedMillis reaches 2000. Because
                     // of the +200 offset in onTick, this is about 1.8 s of real time. An early tap
                     // shows a toast and stays in RECORDING with the timer still running.
-                    if ((int) (elapsedMillis / 1000L) < 2) {//少于两秒不能结束录音
+                    if (elapsedMillis / 1000L < 2) {//少于两秒不能结束录音
                         Toast.makeText(context, context.getString(R.string.toast_record_low_one), Toast.LENGTH_SHORT).show();
                         return;
                     }
