@@ -201,7 +201,7 @@ public class FastCallDialog {
             }
         });
 
-        builder.onClickToDismiss(R.id.tvCancel, new int[0]);
+        builder.onClickToDismiss(R.id.tvCancel);
         builder.onClick(R.id.tvSave, (dialog, view) -> {
             // These flags, the changed* keys and, for this source, the select* keys are written
             // before the inputs are read. Every save therefore persists the current province and

@@ -115,7 +115,7 @@ public class RepeatIntervalDialog implements IntervalAdapter.OnIntervalClickList
             intervalAdapter = new IntervalAdapter(mode,intervalCounts, this, savedIntervalIndex);
             rvInterval.setAdapter(intervalAdapter);
         });
-        builder.onClickToDismiss(R.id.tvCancel, new int[0]);
+        builder.onClickToDismiss(R.id.tvCancel);
         builder.onClick(R.id.tvSave, (dialog, view) -> {
             // The working indexes are copied to the saved ones before getIntervalTime, which reads
             // savedIntervalIndex.
