@@ -369,17 +369,11 @@ public class FastCallDialog {
                 // and the shown text uses only province plus city.
                 cityPicked = true;
                 hasSelection = true;
-                StringBuilder addressBuilder = new StringBuilder();
                 if (null != province) {
-                    addressBuilder.append(province.getName());
                     provinceName = province.getName();
                 }
                 if (null != city) {
-                    addressBuilder.append(city.getName());
                     cityName = city.getName();
-                }
-                if (null != district) {
-                    addressBuilder.append(district.getName());
                 }
                 tvAddress.setText(AdConfigUtil.normalizeCity(provinceName + cityName));
             }

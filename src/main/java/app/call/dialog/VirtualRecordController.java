@@ -381,8 +381,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
         // clears every play mark first, then starts the new one. playingPosition starts at 0, so
         // the first tap on row 0 takes the toggle branch.
         if (position == playingPosition) {
-            boolean isPlaying = player.player.isPlaying();
-            if (isPlaying) {
+            if (player.player.isPlaying()) {
                 records.get(position).setSelect(false);
                 player.pause();
             } else {
@@ -450,7 +449,6 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             ConstraintLayout clCircle = dialog1.getView(R.id.cl_aw);
             countDownText = dialog1.getView(R.id.tvCountDownTime);
             TextView tvRecordNew = dialog1.getView(R.id.tvRecordNew);
-            TextView tvRecordNew2 = dialog1.getView(R.id.tvRecordNew2);
             View viewFirst = dialog1.getView(R.id.viewFirst);
             View viewSecond = dialog1.getView(R.id.viewSecond);
             ImageView ivCenterView = dialog1.getView(R.id.ivCenterView);
@@ -615,8 +613,7 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
             // real time. This value also seeds the playback countdown and the final mm:ss label.
             elapsedMillis = 60000 - millisUntilFinished + 200;
             @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-            String text = TimeUtils.millis2String(millisUntilFinished, format);
-            countDownText.setText(text);
+            countDownText.setText(TimeUtils.millis2String(millisUntilFinished, format));
             // Scrolls the wave 50 px every 100 ms, which is about 500 px per second of recording.
             waveScroll.smoothScrollBy(50, 0);
         }

@@ -117,11 +117,10 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
             }
             String title=ringBeans.get(confirmedIndex).title;
             String path=ringBeans.get(confirmedIndex).path;
-            boolean isSelect=sw.isChecked();
             // Vibration is read from the switch only on Save; cancelling keeps the earlier value.
             vibrateEnabled = sw.isChecked();
             if (callback != null){
-                callback.onRingSaved(isSelect, path,title);
+                callback.onRingSaved(vibrateEnabled, path,title);
             }
             dialog.dismiss();
         });

@@ -117,8 +117,7 @@ public class PhoneModelModule {
             banner.setLayoutManager(layoutManager);
             PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
             pagerSnapHelper.attachToRecyclerView(banner);
-            ModuleAdapter moudleadapter = new ModuleAdapter(modules);
-            banner.setAdapter(moudleadapter);
+            banner.setAdapter(new ModuleAdapter(modules));
 
             banner.addOnScrollListener(new PageIndicatorScrollListener(this, pageIndicatorView));
         });
