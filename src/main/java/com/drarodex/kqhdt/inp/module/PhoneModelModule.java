@@ -81,29 +81,29 @@ public class PhoneModelModule {
                     R.mipmap.ic_model_oppo, R.mipmap.ic_model_samsung
             };
             String[] titles = {"华为", "小米", "vivo", "OPPO", "三星"};
-            String cmd = "";
-            // The first matching check wins; when none match, the first brand is the default.
+            String firstBrand = "";
+            // The first matching check wins; when none match, 华为 is the default.
             if (RomUtils.isOppo()) {
-                cmd = "OPPO";
+                firstBrand = "OPPO";
             } else if (RomUtils.isVivo()) {
-                cmd = "vivo";
+                firstBrand = "vivo";
             } else if (RomUtils.isXiaomi()) {
-                cmd = "小米";
+                firstBrand = "小米";
             } else if (RomUtils.isSamsung()) {
-                cmd = "三星";
+                firstBrand = "三星";
             } else {
-                cmd = "华为";
+                firstBrand = "华为";
             }
 
             // A saved choice overrides the detected brand.
             if (!TextUtils.isEmpty(selectedBrand)) {
-                cmd = selectedBrand;
+                firstBrand = selectedBrand;
             }
             for (int i = 0; i < 5; i++) {
-                if (cmd.equals(titles[i])) {
+                if (firstBrand.equals(titles[i])) {
                     // The matching brand moves to the front so the carousel opens on it; the
-                    // others keep their order. With cmd "vivo" the order becomes vivo, 华为, 小米,
-                    // OPPO, 三星.
+                    // others keep their order. With firstBrand "vivo" the order becomes vivo, 华为,
+                    // 小米, OPPO, 三星.
                     modules.add(0, new ModuleBean(titles[i], resId[i]));
                 } else {
                     modules.add(new ModuleBean(titles[i], resId[i]));
