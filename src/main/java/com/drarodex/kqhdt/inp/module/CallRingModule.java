@@ -139,8 +139,8 @@ public class CallRingModule implements RingAdapter.OnRingClickListener {
         }
     }
     public interface RingSelectListener {
-        void onRingDefaultSelected(boolean isSelect,String path, String title);
-        void onRingSaved(boolean isSelect,String path, String title);
+        void onRingDefaultSelected(boolean isVibrator,String path, String title);
+        void onRingSaved(boolean isVibrator,String path, String title);
     }
     public final void loadRingtones() {
         // The scan runs off the main thread into its own list; ringBeans, which the dialog and
