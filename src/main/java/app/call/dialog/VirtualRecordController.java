@@ -325,8 +325,8 @@ public class VirtualRecordController implements MediaPlayer.OnPreparedListener,
         }
         // The file name comes from the time to the second, so two recordings started in the same
         // second share a path. Any earlier outputFile reference is replaced, not deleted.
-        String dir = DateFormat.format("yyyy-MM-dd-HH-mm-ss", System.currentTimeMillis()).toString();
-        outputFile = new File(CacheDirectory.resolveCacheDir(context), dir + ".wav");
+        String fileName = DateFormat.format("yyyy-MM-dd-HH-mm-ss", System.currentTimeMillis()).toString();
+        outputFile = new File(CacheDirectory.resolveCacheDir(context), fileName + ".wav");
         recorder.start(outputFile);
     }
 
