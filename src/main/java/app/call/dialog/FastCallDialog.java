@@ -216,11 +216,11 @@ public class FastCallDialog {
                 prefs.put("selectCityName",cityName);
             }
             String phoneNum = null;
-            String names = null;
+            String enteredName = null;
             String nickname = null;
             try {
                 phoneNum = phoneInput.getText().toString().trim();
-                names = nameInput.getText().toString().trim();
+                enteredName = nameInput.getText().toString().trim();
                 nickname = nicknameInput.getText().toString().trim();
             }catch (Exception e){
                 e.printStackTrace();
@@ -245,7 +245,7 @@ public class FastCallDialog {
                     // Spaces are stripped, so "138 0000 0000" becomes "13800000000".
                     phone = phoneNum.replace(" ","");
                 }
-                name = names;
+                name = enteredName;
             }else{
                 // Outside mode 1, an empty nickname becomes "安安" and the phone field is left
                 // unchanged.
