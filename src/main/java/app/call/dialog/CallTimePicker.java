@@ -106,9 +106,9 @@ public class CallTimePicker {
                     }
                     callTimeListRv.setAdapter(adapter);
 
-                    adapter.setListener((posotion, time) -> {
-                        selectedIndex = posotion;
-                        adapter.setSelectedPosition(posotion);
+                    adapter.setListener((position, time) -> {
+                        selectedIndex = position;
+                        adapter.setSelectedPosition(position);
                         adapter.notifyDataSetChanged();
                         pendingTime = time;
                     });
