@@ -61,10 +61,10 @@ public class CityPickerView {
         }
         WheelView<ProvinceBean> provinceWheel = newWheel(cfg, cfg.provinceCyclic);
         WheelView<CityBean> cityWheel = newWheel(cfg, cfg.cityCyclic);
-        int p = Math.max(0, indexOf(provinces, cfg.province));
+        int provinceIndex = Math.max(0, indexOf(provinces, cfg.province));
         provinceWheel.setData(provinces);
-        provinceWheel.setSelectedItemPosition(p);
-        List<CityBean> cities = provinces.get(p).getCityList();
+        provinceWheel.setSelectedItemPosition(provinceIndex);
+        List<CityBean> cities = provinces.get(provinceIndex).getCityList();
         cityWheel.setData(cities);
         cityWheel.setSelectedItemPosition(Math.max(0, indexOf(cities, cfg.city)));
         provinceWheel.setOnItemSelectedListener((wheel, province, position) -> {
