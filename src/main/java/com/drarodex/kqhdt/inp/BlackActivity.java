@@ -48,7 +48,7 @@ public class BlackActivity extends BaseActivity {
         // Reads the earliest CallTask ordered by "time". The result is not used further.
         RealmQuery<CallTask> mQuery = Realm.getDefaultInstance().where(CallTask.class);
         mQuery.sort("time", Sort.ASCENDING);
-        CallTask callTask = (CallTask) mQuery.findFirst();
+        CallTask callTask = mQuery.findFirst();
         if (null == callTask) {
         }
 

@@ -293,15 +293,15 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
                 // values, which may still be null if nothing was chosen.
                 if (pageValue == 1) {
                     RealmQuery<CallTask> realmQuery = realm.where(CallTask.class);
-                    realmQuery.equalTo("callType", Integer.valueOf(1));
+                    realmQuery.equalTo("callType", 1);
                     realmQuery.equalTo("name", callTask.realmGet$name());
                     realmQuery.equalTo("number", callTask.realmGet$number());
-                    task = (CallTask) realmQuery.findFirst();
+                    task = realmQuery.findFirst();
                 } else {
                     RealmQuery<CallTask> realmQuery = realm.where(CallTask.class);
-                    realmQuery.equalTo("callType", Integer.valueOf(2));
+                    realmQuery.equalTo("callType", 2);
                     realmQuery.equalTo("name", callTask.realmGet$name());
-                    task = (CallTask) realmQuery.findFirst();
+                    task = realmQuery.findFirst();
                 }
                 if (task != null) {
                     ToastUtils.showShort(R.string.toast_exist_task);
@@ -485,7 +485,7 @@ public class CreateCallActivity extends BaseActivity implements CallTimePicker.C
         dialogBuilder.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
 
         dialogBuilder.bindData(holder -> {
-            TextView tvTimeDown = (TextView) holder.getView(R.id.tvTimeDown);
+            TextView tvTimeDown = holder.getView(R.id.tvTimeDown);
 
             // Counts down 3000 ms with 500 ms ticks, shown in tvTimeDown.
             CallCountdownTimer callCountdownTimer = new CallCountdownTimer(CreateCallActivity.this, 3000, 500, tvTimeDown, holder);

@@ -763,10 +763,10 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
             }
         });
         dialog.bindData(holder -> {
-            TextView tv = (TextView) holder.getView(R.id.tv_times);
+            TextView tv = holder.getView(R.id.tv_times);
             tv.setText("恭喜获得" + times + "次来电次数");
-            ConstraintLayout clContent = (ConstraintLayout) holder.getView(R.id.clContent);
-            FrameLayout clRootView = (FrameLayout) holder.getView(R.id.clRootView);
+            ConstraintLayout clContent = holder.getView(R.id.clContent);
+            FrameLayout clRootView = holder.getView(R.id.clRootView);
             // Waits 1500 ms so the message stays readable, then smashes the content. A zero width
             // or height leaves nothing to animate, so the dialog is simply closed.
             clContent.postDelayed(() -> {
@@ -815,7 +815,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         dialog.cancelableOnTouchOutside(false);
         dialog.backgroundColorInt(getResources().getColor(R.color.bg_90000));
         dialog.bindData(holder -> {
-            ImageView imageView = (ImageView) holder.getView(R.id.ivLoading);
+            ImageView imageView = holder.getView(R.id.ivLoading);
             // One full turn about the centre every 1000 ms at constant speed, repeating until the
             // dialog closes.
             RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         dialog.cancelableOnTouchOutside(false);
         dialog.bindData(holder -> {
             ((TextView) holder.getView(R.id.tvContent)).setText(R.string.loading_tip);
-            ImageView imageView = (ImageView) holder.getView(R.id.ivLoading);
+            ImageView imageView = holder.getView(R.id.ivLoading);
             RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
             rotateAnimation.setDuration(1500);//设置动画持续时间
             rotateAnimation.setInterpolator(new LinearInterpolator());//不停顿

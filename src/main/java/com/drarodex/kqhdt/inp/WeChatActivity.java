@@ -105,13 +105,13 @@ public class WeChatActivity extends BaseActivity {
         // Avatar order: bundled resource id, then the default icon for an empty path, then the
         // path if usable, else the default icon.
         if (mCallTask.realmGet$src() != 0)
-            Glide.with(this).load(Integer.valueOf(mCallTask.realmGet$src())).into(ivAvatar);
+            Glide.with(this).load(mCallTask.realmGet$src()).into(ivAvatar);
         else if (TextUtils.isEmpty(mCallTask.realmGet$avatarPath()))
-            Glide.with(this).load(Integer.valueOf(R.mipmap.icon_friend_3_we)).into(ivAvatar);
+            Glide.with(this).load(R.mipmap.icon_friend_3_we).into(ivAvatar);
         else if (!AvatarPathUtil.shouldUseDefault(mCallTask.realmGet$avatarPath()))
             Glide.with(this).load(mCallTask.realmGet$avatarPath()).into(ivAvatar);
         else
-            Glide.with(this).load(Integer.valueOf(R.mipmap.icon_friend_3_we)).into(ivAvatar);
+            Glide.with(this).load(R.mipmap.icon_friend_3_we).into(ivAvatar);
         ringPlayer = new MediaPlayer();
         playRingtone();
 

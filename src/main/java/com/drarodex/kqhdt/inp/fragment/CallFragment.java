@@ -162,7 +162,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
             // The next task of this page's type is queried again after the deletion so the
             // countdown restarts from whichever task is now earliest.
             RealmQuery<CallTask> query = realm.where(CallTask.class);
-            query.equalTo("callType", Integer.valueOf(callType));
+            query.equalTo("callType", callType);
             query.sort("time", Sort.ASCENDING);
             nextTask = query.findFirst();
 
@@ -365,7 +365,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
                     }
                 })
                 .gravity(Gravity.BOTTOM)// 底部显示
-                .onClickToDismiss(R.id.tvCancel, new int[0]);
+                .onClickToDismiss(R.id.tvCancel);
 
         // The list, swipe menu and count label are set up through the dialog's view holder.
         // countText is kept so later removals and reloads can update the title.
@@ -732,7 +732,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
     private void loadTasks() {
         RealmQuery<CallTask> query = realm.where(CallTask.class);
         query.sort("time", Sort.ASCENDING);
-        query.equalTo("callType", Integer.valueOf(callType));
+        query.equalTo("callType", callType);
         callTasks = query.findAll();
         if (callTasks.size() > 0) {
             for (CallTask callTask : callTasks) {
@@ -745,7 +745,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
             }
             // The countdown is for the earliest task left once the past ones are gone.
             RealmQuery<CallTask> query1 = realm.where(CallTask.class);
-            query1.equalTo("callType", Integer.valueOf(callType));
+            query1.equalTo("callType", callType);
             query1.sort("time", Sort.ASCENDING);
             nextTask = query1.findFirst();
 
