@@ -139,8 +139,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     public void showWelfareDialog() {
-        AnyLayer ddd = AnyLayer.with(this);
-        ddd.contentView(R.layout.dialog_welfare).backgroundColorRes(R.color.bg_80000).bindData(view -> {
+        AnyLayer.with(this).contentView(R.layout.dialog_welfare).backgroundColorRes(R.color.bg_80000).bindData(view -> {
             String string = BFYConfig.getOtherParamsForKey("free_count", "2");
             TextView tvCountContent = view.getView(R.id.tvCountContent);
             tvCountContent.setText(String.format(getString(R.string.welfare_content), string));
@@ -148,8 +147,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     public void showVipProDialog() {
-        AnyLayer ddd = AnyLayer.with(this);
-        ddd.contentView(R.layout.dialog_vip_pro).cancelableOnClickKeyBack(false).cancelableOnTouchOutside(false).backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000)).
+        AnyLayer.with(this).contentView(R.layout.dialog_vip_pro).cancelableOnClickKeyBack(false).cancelableOnTouchOutside(false).backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000)).
                 onClick(R.id.tvUseNow, (dialog, view) -> {
                     dialog.dismiss();
                 }).show();

@@ -41,9 +41,7 @@ public class BlackActivity extends BaseActivity {
         // leave this screen.
         getSwipeBackLayout().setEnableGesture(false);
 
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-        mImmersionBar.init();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
 
         // Reads the earliest CallTask ordered by "time". The result is not used further.
         RealmQuery<CallTask> mQuery = Realm.getDefaultInstance().where(CallTask.class);
