@@ -197,12 +197,12 @@ public abstract class BaseActivity extends BFYBaseActivity {
         AnyLayer builder = AnyLayer.with(this).contentView(R.layout.dialog_bottom_vip_buy).cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false).backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000)).gravity(Gravity.BOTTOM);
         builder.onLayerDismissListener(new LayerManager.OnLayerDismissListener() {
             @Override
-            public void onDismissing(AnyLayer dddd) {
+            public void onDismissing(AnyLayer layer) {
                 Log.e("2313213", "onDismissing1: ");
             }
 
             @Override
-            public void onDismissed(AnyLayer dddd) {
+            public void onDismissed(AnyLayer layer) {
                 Log.e("2313213", "onDismissing2: ");
                 // Dismissing early must cancel the pending reveal of the back arrow.
                 if (handler != null) {
@@ -225,19 +225,19 @@ public abstract class BaseActivity extends BFYBaseActivity {
             }
         });
         builder.bindData(this::initVipDialogView);
-        builder.onClick(R.id.tvRestore, (dddd, view) -> {
+        builder.onClick(R.id.tvRestore, (layer, view) -> {
             //页面点击 恢复购买
             onRestoreClick();
 
         });
         builder.onClick(R.id.ivPageBack, new LayerManager.OnLayerClickListener() {
             @Override
-            public void onClick(AnyLayer dddd, View view) {
-                dddd.dismiss();
+            public void onClick(AnyLayer layer, View view) {
+                layer.dismiss();
             }
         });
 
-        builder.onClick(R.id.tv_buy, (dddd, view) -> {
+        builder.onClick(R.id.tv_buy, (layer, view) -> {
             //页面点击 立即购买
             switch (vipType) {
                 case 2:
@@ -254,13 +254,13 @@ public abstract class BaseActivity extends BFYBaseActivity {
         });
 
 
-        builder.onClick(R.id.tvTermUse, (dddd, view) -> {
+        builder.onClick(R.id.tvTermUse, (layer, view) -> {
             // No link is opened while a WebActivity is already in front, so repeated taps do not
             // stack web pages.
             if (ActivityUtils.getTopActivity() instanceof WebActivity) return;
             BFYMethod.openUrl(BaseActivity.this, UrlType.UrlTypeUserAgreement);
         });
-        builder.onClick(R.id.tvPrivacyPolicy, (dddd, view) -> {
+        builder.onClick(R.id.tvPrivacyPolicy, (layer, view) -> {
             if (ActivityUtils.getTopActivity() instanceof WebActivity) return;
             BFYMethod.openUrl(BaseActivity.this, UrlType.UrlTypePrivacy);
         });
@@ -269,21 +269,21 @@ public abstract class BaseActivity extends BFYBaseActivity {
         builder.show();
     }
 
-    public final void initVipDialogView(AnyLayer dddd) {
-        TextView tvOriginalPrice = dddd.getView(R.id.tvOriginalPrice);
-        TextView tv_price_0 = dddd.getView(R.id.tv_price_0);
-        TextView tv_price_1 = dddd.getView(R.id.tv_price_1);
-        TextView tv_price_2 = dddd.getView(R.id.tv_price_2);
-        TextView tv_times_2 = dddd.getView(R.id.tv_times_2);
-        TextView tv_times_1 = dddd.getView(R.id.tv_times_1);
-        TextView tv_afs2 = dddd.getView(R.id.tv_afs2);
-        TextView tv_afs = dddd.getView(R.id.tv_afs);
-        TextView tv_wz8 = dddd.getView(R.id.tv_wz8);
-        TextView tv_afs3 = dddd.getView(R.id.tv_afs3);
-        TextView tv_wz10 = dddd.getView(R.id.tv_wz10);
-        TextView tv_wz11 = dddd.getView(R.id.tv_wz11);
-        TextView tv_zwz = dddd.getView(R.id.tv_zwz);
-        TextView tv_zwzw = dddd.getView(R.id.tv_zwzw);
+    public final void initVipDialogView(AnyLayer layer) {
+        TextView tvOriginalPrice = layer.getView(R.id.tvOriginalPrice);
+        TextView tv_price_0 = layer.getView(R.id.tv_price_0);
+        TextView tv_price_1 = layer.getView(R.id.tv_price_1);
+        TextView tv_price_2 = layer.getView(R.id.tv_price_2);
+        TextView tv_times_2 = layer.getView(R.id.tv_times_2);
+        TextView tv_times_1 = layer.getView(R.id.tv_times_1);
+        TextView tv_afs2 = layer.getView(R.id.tv_afs2);
+        TextView tv_afs = layer.getView(R.id.tv_afs);
+        TextView tv_wz8 = layer.getView(R.id.tv_wz8);
+        TextView tv_afs3 = layer.getView(R.id.tv_afs3);
+        TextView tv_wz10 = layer.getView(R.id.tv_wz10);
+        TextView tv_wz11 = layer.getView(R.id.tv_wz11);
+        TextView tv_zwz = layer.getView(R.id.tv_zwz);
+        TextView tv_zwzw = layer.getView(R.id.tv_zwzw);
 
         // Times here are in whole seconds. For example, with intoTime 1000, waitTime 30 and now
         // 1010, the back arrow is hidden for 20 s, which is posted as 20000 ms.
@@ -294,14 +294,14 @@ public abstract class BaseActivity extends BFYBaseActivity {
         Log.e("asfzds", "需要等待的时间 " + ((intoTime + needTime) - currentTime));
         if (showCountdown && (intoTime + needTime) - currentTime > 0) {
             // 等待时间结束前隐藏返回按钮
-            pageBackView = dddd.getView(R.id.ivPageBack);
+            pageBackView = layer.getView(R.id.ivPageBack);
             pageBackView.setVisibility(View.INVISIBLE);
             handler.postDelayed(showPageBackTask, (((intoTime + needTime) - currentTime)) * 1000);
         }
         // The dialog opens with option 1 selected, which matches the initial buy text taken from
         // single_big_money.
         vipType = 1;
-        ImageView iv_top = dddd.getView(R.id.cl_top);
+        ImageView iv_top = layer.getView(R.id.cl_top);
         if (PreferenceUtil.getInt("screenTopH", 0) > 0) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) iv_top.getLayoutParams();
             layoutParams.height = PreferenceUtil.getInt("screenTopH", 0);
@@ -335,13 +335,13 @@ public abstract class BaseActivity extends BFYBaseActivity {
                 tv_zwzw.setText(texts[9]);
             }
         }
-        ConstraintLayout cl_vip_2 = dddd.getView(R.id.cl_vip_2);
-        ConstraintLayout cl_vip_1 = dddd.getView(R.id.cl_vip_1);
-        ConstraintLayout cl_vip_0 = dddd.getView(R.id.cl_vip_0);
-        ImageView iv_select_2 = dddd.getView(R.id.iv_select_2);
-        ImageView iv_select_1 = dddd.getView(R.id.iv_select_1);
-        ImageView iv_select_0 = dddd.getView(R.id.iv_select_0);
-        TextView tv_buy = dddd.getView(R.id.tv_buy);
+        ConstraintLayout cl_vip_2 = layer.getView(R.id.cl_vip_2);
+        ConstraintLayout cl_vip_1 = layer.getView(R.id.cl_vip_1);
+        ConstraintLayout cl_vip_0 = layer.getView(R.id.cl_vip_0);
+        ImageView iv_select_2 = layer.getView(R.id.iv_select_2);
+        ImageView iv_select_1 = layer.getView(R.id.iv_select_1);
+        ImageView iv_select_0 = layer.getView(R.id.iv_select_0);
+        TextView tv_buy = layer.getView(R.id.tv_buy);
         tv_buy.setText(BFYConfig.getOtherParamsForKey("single_big_money", "19") + "元立即购买");
         cl_vip_2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -387,8 +387,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
                 tv_zwzw.setVisibility(View.INVISIBLE);
             }
         });
-        ScrollView sv_vip = dddd.getView(R.id.sv_vip);
-        FrameLayout flTitle = dddd.getView(R.id.flTitle);
+        ScrollView sv_vip = layer.getView(R.id.sv_vip);
+        FrameLayout flTitle = layer.getView(R.id.flTitle);
         // View.setOnScrollChangeListener needs API 23, so on older devices the title bar keeps its
         // initial colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -722,9 +722,9 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
         // "Use now" returns to the home tab through the same path as tapping it, then closes the
         // dialog.
-        dialog.onClick(R.id.tvUseNow, (holder, dialog1) -> {
+        dialog.onClick(R.id.tvUseNow, (layer, view) -> {
             handleClick(R.id.ivHome);
-            holder.dismiss();
+            layer.dismiss();
         });
         dialog.show();
     }
@@ -960,14 +960,14 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
             String str = BFYConfig.getOtherParamsForKey("single_pay_money", "1");
             ((TextView) holder.getView(R.id.tvOneMoney)).setText(String.format("%s%s", str, getString(R.string.one_change_buy)));
         });
-        dialog.onClick(R.id.tvOneMoney, (dialog1, v) -> onOneMoneyClicked());
+        dialog.onClick(R.id.tvOneMoney, (layer, v) -> onOneMoneyClicked());
         dialog.onClick(R.id.tv_buy, new LayerManager.OnLayerClickListener() {
             @Override
             public void onClick(AnyLayer dialog, View v) {
                 showBottomVipDialog("012_.1.1.0_paid7", false);
             }
         });
-        dialog.onClick(R.id.tvFreeMoney, (dialog1, v) -> {
+        dialog.onClick(R.id.tvFreeMoney, (layer, v) -> {
             // The tip is shown only on the first tap. Every later tap goes straight to the
             // rewarded ad.
             if (!prefs.getBoolean("haveShowedVideoTip", false)) {

@@ -391,15 +391,15 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
     private void showLockScreenTip() {
         AnyLayer.with(requireActivity()).contentView(R.layout.dialog_lock_screen_tip)
                 .cancelableOnClickKeyBack(false).backgroundColorInt( ContextCompat.getColor(requireActivity(), R.color.bg_90000))
-                .onClick(R.id.tvNotShow, (dr, view) -> {
+                .onClick(R.id.tvNotShow, (layer, view) -> {
                     // "currentWeekNotShow" is set only from the "do not show" button.
                     // onActivityResult checks it before showing this tip again.
                     SPUtils.getInstance().put("currentWeekNotShow", true);
                     startActivity(new Intent(requireActivity(), BlackActivity.class));
-                    dr.dismiss();
-                }).onClickToDismiss(R.id.ivDismiss).onClick(R.id.tvKnow, (dr, view) -> {
+                    layer.dismiss();
+                }).onClickToDismiss(R.id.ivDismiss).onClick(R.id.tvKnow, (layer, view) -> {
             startActivity(new Intent(requireActivity(), BlackActivity.class));
-            dr.dismiss();
+            layer.dismiss();
         }).show();
     }
 
