@@ -52,7 +52,7 @@ public class GuideActivity extends BaseActivity {
     // Swallows the back (4) and home (3) keys while the guide is shown
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 && keyCode != 3) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME) {
             return super.onKeyDown(keyCode, event);
         }
         return true;

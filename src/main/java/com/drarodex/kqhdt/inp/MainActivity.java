@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
                 ParticleSmasher ps = new ParticleSmasher(MainActivity.this);
                 if (clContent.getWidth() > 0 && clContent.getHeight() > 0) {
                     com.fadai.particlesmasher.SmashAnimator smashAnim = ps.with(clContent);
-                    smashAnim.setStyle(2);
+                    smashAnim.setStyle(com.fadai.particlesmasher.SmashAnimator.STYLE_DROP);
                     smashAnim.addAnimatorListener(new ActivityCloseCallback(this, holder));
                     smashAnim.start();
                 } else {

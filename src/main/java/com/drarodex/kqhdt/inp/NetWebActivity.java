@@ -68,7 +68,7 @@ public class NetWebActivity extends BaseActivity {
         // LayoutParams(-1, -1) is MATCH_PARENT for width and height. closeIndicator() turns off
         // AgentWeb's own progress indicator, so progress is shown only by progressBar.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(lnWeb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(lnWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)

@@ -52,6 +52,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.RomUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -148,8 +149,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
     private CenterLayoutManagerT tabLayoutManager;
     //移除通话任务
     private com.yanzhenjie.recyclerview.OnItemMenuClickListener onItemMenuClick = (menuBridge, adapterPosition) -> {
-        int direction = menuBridge.getDirection(); // 右侧菜单
-        if (direction == -1) {
+        if (menuBridge.getDirection() == SwipeRecyclerView.RIGHT_DIRECTION) { // 右侧菜单
             // The task is deleted from the database first, then the adapter is told about the
             // removal at the same position, so the list and the results stay in step.
             realm.executeTransaction(realm -> callTasks.deleteFromRealm(adapterPosition));
@@ -415,8 +415,8 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
         long millisInFuture = firstTime - currentTimeMillis;
         // If the target is more than one day away, one day is taken off, once. A task 30 hours out
         // is counted down as 6 hours, and one 50 hours out as 26 hours.
-        if (millisInFuture > 86400000) {
-            millisInFuture -= 86400000;
+        if (millisInFuture > TimeConstants.DAY) {
+            millisInFuture -= TimeConstants.DAY;
         }
         countDownTimer = new CountDownTimer(millisInFuture, 1000) {
 
