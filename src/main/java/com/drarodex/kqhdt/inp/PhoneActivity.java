@@ -156,7 +156,7 @@ public class PhoneActivity extends BaseActivity {
      * Called by the brand fragment when the call is answered: the ring stops and the task's
      * virtual recording plays on the voice-call stream.
      */
-    public void endCall() {
+    public void answerCall() {
         if (callEnded || answered) return;
         answered = true;
         stopRinging();

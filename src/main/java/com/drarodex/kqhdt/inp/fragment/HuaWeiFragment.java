@@ -121,7 +121,7 @@ public class HuaWeiFragment extends Fragment {
                 // answering.
                 tvHuaChronometer.setBase(SystemClock.elapsedRealtime());
                 tvHuaChronometer.start();
-                ((PhoneActivity) requireActivity()).endCall();
+                ((PhoneActivity) requireActivity()).answerCall();
                 break;
             default:
                 break;

@@ -84,7 +84,7 @@ public class OppoFragment extends Fragment {
                 lnOppoVoice.setVisibility(View.GONE);
                 ivOppoMenu.setVisibility(View.VISIBLE);
                 ivOppoAnswer.setVisibility(View.GONE);
-                ((PhoneActivity) requireActivity()).endCall();
+                ((PhoneActivity) requireActivity()).answerCall();
                 break;
             default:
                 break;

@@ -162,7 +162,7 @@ public class SamsungFragment extends Fragment {
                 viewHungUp.setVisibility(View.GONE);
                 for (AnimatorSet pulse : pulses) pulse.cancel();
 
-                ((PhoneActivity) requireActivity()).endCall();
+                ((PhoneActivity) requireActivity()).answerCall();
                 break;
             // Both hang-up buttons close the screen through the host activity.
             case R.id.ivSamsungAnswerHungUp:

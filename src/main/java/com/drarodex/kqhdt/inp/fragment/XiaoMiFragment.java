@@ -93,7 +93,7 @@ public class XiaoMiFragment extends Fragment {
                 tvMiChronometer.setVisibility(View.VISIBLE);
                 tvMiChronometer.setBase(SystemClock.elapsedRealtime());
                 tvMiChronometer.start();
-                ((PhoneActivity) requireActivity()).endCall();
+                ((PhoneActivity) requireActivity()).answerCall();
                 break;
             default:
                 break;
