@@ -139,9 +139,9 @@ public class EditFastCallActivity extends BaseActivity implements FastCallDialog
     }
 
     @Override
-    public void onSaved(String name, String phone, String level1, String level2, int gender) {
+    public void onSaved(String name, String phone, String provinceName, String cityName, int addressType) {
         // The two address parts are joined with no separator, then passed to normalizeCity.
-        String address = level1 + level2;
+        String address = provinceName + cityName;
         // Numbers longer than 11 characters are cut for display. Example: 13812345678901 shows as
         // 13812345678... while lastNumber keeps the full value.
         if (phone.length() > 11) {

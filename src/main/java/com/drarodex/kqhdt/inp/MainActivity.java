@@ -381,12 +381,12 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
 
 
     @Override
-    public void onRingDefaultSelected(boolean isConversation, String ringUri, String taskId) {
+    public void onRingDefaultSelected(boolean isVibrator, String ringPath, String ringTitle) {
 
     }
 
     @Override
-    public void onRingSaved(boolean isConversation, String ringUri, String taskId) {
+    public void onRingSaved(boolean isVibrator, String ringPath, String ringTitle) {
 
     }
 
@@ -922,21 +922,21 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
             }
 
             @Override
-            public void onErrorRewardVideo(boolean b, String s, int i, boolean b1) {
+            public void onErrorRewardVideo(boolean isSuccess, String type, int errorCode, boolean isLoad) {
                 // Errors are reported only when the first flag is true. The source "tt" is logged
                 // under one key and any other source under the other, with the error code as the
                 // value.
-                if (!b) {
+                if (!isSuccess) {
                     return;
                 }
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put(s.equals("tt") ? "chuanshanjia" : "youlianghui", String.valueOf(i));
+                hashMap.put(type.equals("tt") ? "chuanshanjia" : "youlianghui", String.valueOf(errorCode));
                 Event event = new CountEvent("003_2.0.0_ad3");
                 event.addExtMap(hashMap);
                 JAnalyticsInterface.onEvent(MainActivity.this, event);
                 // Only error code 20001 also triggers the photo info report.
-                if (i == 20001) {
-                    PhotoStatReporter.reportPhotoInfo(MainActivity.this, s);
+                if (errorCode == 20001) {
+                    PhotoStatReporter.reportPhotoInfo(MainActivity.this, type);
                 }
 
             }

@@ -421,22 +421,22 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
         countDownTimer = new CountDownTimer(millisInFuture, 1000) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The timer can outlive the view, and the bound view is then null, so each
                 // callback checks it before touching it.
                 if (tvRecentCallTime == null) {
                     return;
                 }
-                // Above 15.9 s the label shows whole minutes rounded up by one. For example, l =
-                // 125000 gives 2 and shows 3, and l = 16000 gives 0 and shows 1. Between 0.5 s and
+                // Above 15.9 s the label shows whole minutes rounded up by one. For example, 125000 ms
+                // gives 2 and shows 3, and 16000 ms gives 0 and shows 1. Between 0.5 s and
                 // 15.9 s it shows truncated seconds, so 15899 shows 15.
-                if (l > 15900) {
-                    long minute = l / 1000 / 60;
+                if (millisUntilFinished > 15900) {
+                    long minute = millisUntilFinished / 1000 / 60;
                     //显示为分钟
                     tvRecentCallTime.setText(String.format(getString(R.string.recent_call_time), String.valueOf(minute + 1)));
-                } else if (l > 500) {
+                } else if (millisUntilFinished > 500) {
                     //显示为秒
-                    tvRecentCallTime.setText(String.format(getString(R.string.recent_call_time_second), String.valueOf(l / 1000)));
+                    tvRecentCallTime.setText(String.format(getString(R.string.recent_call_time_second), String.valueOf(millisUntilFinished / 1000)));
                 } else {
                     tvRecentCallTime.setText("我的来电");
                 }
@@ -659,7 +659,7 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
     }
 
     @Override
-    public void onRingSaved(boolean isOn, String path, String recommendRingPath) {
+    public void onRingSaved(boolean isOn, String path, String title) {
     }
 
     @Override

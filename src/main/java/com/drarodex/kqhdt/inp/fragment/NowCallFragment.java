@@ -124,7 +124,7 @@ public class NowCallFragment extends LayoutFragment implements CallRingModule.Ri
     }
 
     @Override
-    public void onRingSaved(boolean isSuccess, String name, String path) {
+    public void onRingSaved(boolean isVibrator, String path, String title) {
 
     }
 
@@ -132,9 +132,9 @@ public class NowCallFragment extends LayoutFragment implements CallRingModule.Ri
     public String ringPath;
 
     @Override
-    public void onRingDefaultSelected(boolean isSystem, String name, String path) {
+    public void onRingDefaultSelected(boolean isVibrator, String path, String title) {
         // Stays null until this callback runs; startCall then stores an empty ring.
-        ringPath = name;
+        ringPath = path;
     }
 
     /**
