@@ -141,7 +141,7 @@ public class NowCallFragment extends LayoutFragment implements CallRingModule.Ri
      * Builds a CallTask for the chosen contact and opens the matching call screen, spending one
      * chance when charging is active.
      */
-    public final void startCall(String name, int avatarPath) {
+    public final void startCall(String name, int avatar) {
         // Chances are counted only while ads are on and review state is off; otherwise calls are
         // free.
         if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState()) {
@@ -191,7 +191,7 @@ public class NowCallFragment extends LayoutFragment implements CallRingModule.Ri
             callTask.realmSet$name(name);
             callTask.realmSet$avatarPath("");
             callTask.realmSet$address("");
-            callTask.realmSet$src(avatarPath);
+            callTask.realmSet$src(avatar);
         }
         callTask.realmSet$callType(callType);
         callTask.realmSet$weChatRingType("");
