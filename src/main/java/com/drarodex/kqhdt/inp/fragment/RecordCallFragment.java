@@ -72,10 +72,10 @@ public class RecordCallFragment extends LayoutFragment {
         recyclerview_home_tab.setLayoutManager(centerLayoutManagerT);//布局管理器
         // The callback receives a tab position. A tap moves the pager, scrolls the tab to the
         // centre and repaints it with payload 101.
-        tabAdapter = new TabCallAdapter(requireContext(), tabTitleList, name -> {
-            viewPager_home.setCurrentItem(name);
-            centerLayoutManagerT.smoothScrollToPosition(recyclerview_home_tab, new RecyclerView.State(), name);
-            tabAdapter.notifyItemChanged(name, 101);
+        tabAdapter = new TabCallAdapter(requireContext(), tabTitleList, position -> {
+            viewPager_home.setCurrentItem(position);
+            centerLayoutManagerT.smoothScrollToPosition(recyclerview_home_tab, new RecyclerView.State(), position);
+            tabAdapter.notifyItemChanged(position, 101);
         });
         recyclerview_home_tab.setAdapter(tabAdapter);
         viewPager_home.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
