@@ -46,15 +46,14 @@ public class TimeService extends Service {
     }
 
     /**
-     * Despite the name, returns true when the app process is NOT in the foreground; callers rely
-     * on that inverted meaning.
+     * Returns true when the app process is not in the foreground.
      */
-    public static boolean isAppForeground(Context context) {
-        return checkAppForeground(context);
+    public static boolean isAppInBackground(Context context) {
+        return checkAppInBackground(context);
     }
 
     // 返回 true 表示本应用进程当前不在前台
-    public static boolean checkAppForeground(Context context) {
+    public static boolean checkAppInBackground(Context context) {
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // Without an ActivityManager the app is reported as foreground (false), so no
@@ -218,7 +217,7 @@ public class TimeService extends Service {
                     // is skipped, and the next one fires at its own minute.
                     if (currentDate.equals(realmDate)) {
                         Log.i("DataChangeReceiver", "onReceive: 时间相等");
-                        if (isAppForeground(context)){
+                        if (isAppInBackground(context)){
                             bringAppToFront(TimeService.this,context);
                         }
                         unlockAndWakeScreen(TimeService.this,context);
@@ -230,9 +229,7 @@ public class TimeService extends Service {
                             Intent startActivityIntent = new Intent(context, PhoneActivity.class);
                             startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivityIntent.putExtra("callTask",callTask);
-                            // isBackground receives isAppForeground's inverted result, so true
-                            // means the app was in the background.
-                            startActivityIntent.putExtra("isBackground",isAppForeground(getContext(TimeService.this)));
+                            startActivityIntent.putExtra("isBackground",isAppInBackground(getContext(TimeService.this)));
                             context.startActivity(startActivityIntent);
                         }else{
                             AudioPlayer.pause();
@@ -240,7 +237,7 @@ public class TimeService extends Service {
                             Intent startActivityIntent = new Intent(context, WeChatActivity.class);
                             startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivityIntent.putExtra("callTask",callTask);
-                            startActivityIntent.putExtra("isBackground",isAppForeground(getContext(TimeService.this)));
+                            startActivityIntent.putExtra("isBackground",isAppInBackground(getContext(TimeService.this)));
                             context.startActivity(startActivityIntent);
                         }
                     }
