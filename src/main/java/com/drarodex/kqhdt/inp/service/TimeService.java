@@ -37,8 +37,8 @@ public class TimeService extends Service {
     public Realm realm;
     public Context context;
 
-    public static Realm getRealm(TimeService n) {
-        return n.realm;
+    public static Realm getRealm(TimeService service) {
+        return service.realm;
     }
 
     public static void unlockAndWakeScreen(TimeService timeService, Context context) {
@@ -97,11 +97,11 @@ public class TimeService extends Service {
         if (am == null) return;
         ProcessUtils.getCurrentProcessName();
         String processName = getPackageName();
-        boolean flag = isProcessRunning(am,processName);
+        boolean running = isProcessRunning(am,processName);
 
         // If no process with our package name is running, relaunch the main entry with a fresh
         // task.
-        if (!flag){
+        if (!running){
             Intent intent = getPackageManager().getLaunchIntentForPackage(processName);//获取程序主入口的intent
             if (intent != null){
                 Log.e("MyApplication", "应用被杀死");
@@ -126,8 +126,8 @@ public class TimeService extends Service {
         timeService.bringTaskToFront(context);
     }
 
-    public static Context getContext(TimeService n) {
-        return n.context;
+    public static Context getContext(TimeService service) {
+        return service.context;
     }
 
     public final boolean isProcessRunning(ActivityManager am,String processName){
