@@ -31,7 +31,7 @@ public class CallItemFragment extends LayoutFragment {
      * 1 means phone-call presets and 2 means WeChat presets; any other value leaves the list
      * empty.
      */
-    public int position = 1;
+    public int callType = 1;
     public List<TopBanner> banners = new ArrayList<>();
     public CallTypeAdapter adapter;
 
@@ -95,7 +95,7 @@ public class CallItemFragment extends LayoutFragment {
     public void initView(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         categoryName = bundle.getString("name");
-        position = bundle.getInt("pos");
+        callType = bundle.getInt("pos");
         // Must run before the adapter is built, because the adapter receives the same banners
         // list.
         loadBanners();
@@ -107,14 +107,14 @@ public class CallItemFragment extends LayoutFragment {
 
         // The callback index is used directly into banners, so it must be a position within the
         // list given to the adapter.
-        adapter = new CallTypeAdapter(requireContext(), banners, position, pos -> {
+        adapter = new CallTypeAdapter(requireContext(), banners, callType, pos -> {
             Log.e("ASDFAW", "SAF" + pos);
             // Skips the call when the fragment has been detached, because requireContext would
             // throw.
             if (isAdded()) {
-                if (position == 1) {
+                if (callType == 1) {
                     ((MainActivity) requireContext()).phoneCallFragment.startCallTask(banners.get(pos).getName(), banners.get(pos).getSrc());
-                } else if (position == 2) {
+                } else if (callType == 2) {
                     ((MainActivity) requireContext()).weChatCallFragment.startCallTask(banners.get(pos).getName(), banners.get(pos).getSrc());
                 }
 
@@ -128,7 +128,7 @@ public class CallItemFragment extends LayoutFragment {
      * Repeated calls append, so entries would appear twice.
      */
     public final void loadBanners() {
-        if (position == 1 ) {
+        if (callType == 1 ) {
             int i = -1;
             switch (categoryName) {
                 case "家人":
@@ -190,7 +190,7 @@ public class CallItemFragment extends LayoutFragment {
                     }
                     break;
             }
-        }else if(position == 2){
+        }else if(callType == 2){
             int i = -1;
             switch (categoryName) {
                 case "家人":
