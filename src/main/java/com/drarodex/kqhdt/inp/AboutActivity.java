@@ -104,11 +104,10 @@ public class AboutActivity extends BaseActivity {
 
 
     /**
-     * The new-update icon follows only the debug flag, not the real update status; INVISIBLE keeps
-     * its layout space.
+     * The new-update icon follows updateAvailable; INVISIBLE keeps its layout space.
      */
     public final void updateUpdateIndicator() {
-        if (MyApplication.debugMode) {
+        if (MyApplication.updateAvailable) {
             iv_new_update.setVisibility(View.VISIBLE);
         } else {
             iv_new_update.setVisibility(View.INVISIBLE);

@@ -265,17 +265,17 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         // start.
         int upv = Integer.parseInt(updateVersion);
         int av = Integer.parseInt(appVersionCode);
-        // A newer remote version shows the update badge and sets debugMode true. Otherwise
-        // debugMode is forced false. Both the point check below and the privacy tag refresh in
+        // A newer remote version shows the update badge and sets updateAvailable true. Otherwise
+        // updateAvailable is forced false. Both the point check below and the privacy tag refresh in
         // onResume depend on this flag.
         if (upv > av) {
             showUpdateBadge();
         } else {
-            MyApplication.debugMode = false;
+            MyApplication.updateAvailable = false;
         }
-        // The point stays visible only when debugMode is off and the stored HomeFragment_point
+        // The point stays visible only when updateAvailable is off and the stored HomeFragment_point
         // value matches the remote PrivacyPolicy value.
-        if (MyApplication.debugMode || !PreferenceUtil.getString("HomeFragment_point", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0"))) {
+        if (MyApplication.updateAvailable || !PreferenceUtil.getString("HomeFragment_point", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0"))) {
             iv_point.setVisibility(View.GONE);
         }
         // These counts are stored here because buyCallPackage reads them back for its success
@@ -363,11 +363,11 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         super.onResume();
         clBlackGuideView.setVisibility(prefs.getBoolean("showBlackGuide", false) ? View.VISIBLE : View.GONE);
 
-        if (!MyApplication.debugMode) {
+        if (!MyApplication.updateAvailable) {
             String oldPP = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
             String newPP = PreferenceUtil.getString("PrivacyPolicy", "");
             // The tag is visible only while the remote privacy policy value differs from the
-            // stored one. It is skipped when debugMode is set, because showUpdateBadge has already
+            // stored one. It is skipped when updateAvailable is set, because showUpdateBadge has already
             // hidden it.
             viewTag.setVisibility(oldPP.equals(newPP) ? View.GONE : View.VISIBLE);
         }
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
     }
 
     public final void showUpdateBadge() {
-        MyApplication.debugMode = true;
+        MyApplication.updateAvailable = true;
         viewTag.setVisibility(View.INVISIBLE);
         iv_new_update.setVisibility(View.VISIBLE);
     }

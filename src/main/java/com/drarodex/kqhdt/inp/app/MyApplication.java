@@ -70,7 +70,7 @@ public class MyApplication extends Application {
     public boolean sdkReady = false;
     public boolean adEnabled = false;
 
-    public static boolean debugMode = false;
+    public static boolean updateAvailable = false;
 
     public static MyApplication getInstance() {
         return instance;

@@ -100,7 +100,7 @@ public class SettingFragment extends LayoutFragment {
     }
 
     public final void updateNewBadge() {
-        if (MyApplication.debugMode) {
+        if (MyApplication.updateAvailable) {
             iv_new_update.setVisibility(View.VISIBLE);
         } else {
             iv_new_update.setVisibility(View.INVISIBLE);
