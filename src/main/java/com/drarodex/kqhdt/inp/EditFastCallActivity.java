@@ -65,12 +65,10 @@ public class EditFastCallActivity extends BaseActivity implements FastCallDialog
             // When isNameEmpty is true only the address is shown. Otherwise the text is
             // "name/address".
             if (this.prefs.getBoolean("isNameEmpty")) {
-                TextView textView = this.tvFromCall;
-                textView.setText(this.prefs.getString("fastCallAddress"));
+                this.tvFromCall.setText(this.prefs.getString("fastCallAddress"));
                 return;
             }
-            TextView textView2 = this.tvFromCall;
-            textView2.setText(String.format("%s/%s", this.prefs.getString("fastCallName"), this.prefs.getString("fastCallAddress")));
+            this.tvFromCall.setText(String.format("%s/%s", this.prefs.getString("fastCallName"), this.prefs.getString("fastCallAddress")));
             return;
         }
         // Random number: one prefix from the list followed by eight digits
@@ -154,8 +152,7 @@ public class EditFastCallActivity extends BaseActivity implements FastCallDialog
             this.tvFromCall.setText(AdConfigUtil.normalizeCity(address));
         } else {
             this.prefs.put("isNameEmpty", false);
-            TextView textView = this.tvFromCall;
-            textView.setText(String.format("%s/%s", name, AdConfigUtil.normalizeCity(address)));
+            this.tvFromCall.setText(String.format("%s/%s", name, AdConfigUtil.normalizeCity(address)));
         }
         this.lastNumber = phone;
         this.lastName = name;

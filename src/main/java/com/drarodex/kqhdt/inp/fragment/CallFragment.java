@@ -760,10 +760,9 @@ public class CallFragment extends LayoutFragment implements CallRingModule.RingS
             hasTasks = false;
         } else hasTasks = true;
 
-        int type = callType;
         // countText exists only after the task dialog has been built once.
         if (countText != null) {
-            if (type == 1) {
+            if (callType == 1) {
                 countText.setText(String.format(getString(R.string.exist_phone_count), String.valueOf(callTasks.size())));
             } else
                 countText.setText(String.format(getString(R.string.exist_wechat_count), String.valueOf(callTasks.size())));
