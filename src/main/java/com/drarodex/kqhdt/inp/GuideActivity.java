@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,9 +88,9 @@ public class GuideActivity extends BaseActivity {
             }
         });
         LayoutInflater inflater = getLayoutInflater();
-        final View view1 = inflater.inflate(R.layout.item01, (ViewGroup) null);
-        final View view2 = inflater.inflate(R.layout.item02, (ViewGroup) null);
-        final View view3 = inflater.inflate(R.layout.item03, (ViewGroup) null);
+        final View view1 = inflater.inflate(R.layout.item01, null);
+        final View view2 = inflater.inflate(R.layout.item02, null);
+        final View view3 = inflater.inflate(R.layout.item03, null);
         final ArrayList<View> viewList = new ArrayList<>();
         viewList.add(view1);
         viewList.add(view2);
@@ -111,13 +110,13 @@ public class GuideActivity extends BaseActivity {
 
             @Override
             public Object instantiateItem(View container, int position) {
-                ((ViewPager) container).addView((View) viewList.get(position));
+                ((ViewPager) container).addView(viewList.get(position));
                 return viewList.get(position);
             }
 
             @Override
             public void destroyItem(View container, int position, Object object) {
-                ((ViewPager) container).removeView((View) viewList.get(position));
+                ((ViewPager) container).removeView(viewList.get(position));
             }
         };
         this.viewPager.setAdapter(mPagerAdapter);

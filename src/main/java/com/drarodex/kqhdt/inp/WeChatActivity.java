@@ -202,10 +202,10 @@ public class WeChatActivity extends BaseActivity {
 
     /** The rules above for any call screen's task; PhoneActivity applies them too. */
     public static void updateDatabase(Realm db, CallTask mCallTask, boolean answered, boolean callEnded) {
-        RealmQuery query = db.where(CallTask.class);
+        RealmQuery<CallTask> query = db.where(CallTask.class);
         query.sort("time", Sort.ASCENDING);
         query.equalTo("name", mCallTask.realmGet$name());
-        RealmResults taskList = query.findAll();
+        RealmResults<CallTask> taskList = query.findAll();
         if (!mCallTask.realmGet$recall()) {
             Log.i("notice_phone", "updateDatabase: 没有设置重复来电");
             db.executeTransaction(realm -> taskList.deleteAllFromRealm());
@@ -220,7 +220,7 @@ public class WeChatActivity extends BaseActivity {
                 Log.i("notice_phone", "updateDatabase:重复来电次数大于0");
                 // Only the earliest task by time is changed; it may be a different row from
                 // mCallTask.
-                CallTask call = (CallTask) taskList.get(0);
+                CallTask call = taskList.get(0);
                 if (call == null) return;
                 // A repeat is used up only after an earlier refusal, so the first missed call
                 // costs nothing.
@@ -235,7 +235,7 @@ public class WeChatActivity extends BaseActivity {
                         call.realmSet$refuse(true);
                 }
             });
-            CallTask call = (CallTask) taskList.get(0);
+            CallTask call = taskList.get(0);
             // Read after the transaction, so a count that just reached 0 removes the whole set.
             if (call != null && call.realmGet$repeatCount() == 0) {
                 db.executeTransaction(realm -> taskList.deleteAllFromRealm());

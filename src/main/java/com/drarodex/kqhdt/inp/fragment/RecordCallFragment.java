@@ -42,7 +42,7 @@ public class RecordCallFragment extends LayoutFragment {
     public TabCallAdapter getTabAdapter(){
         return tabAdapter;
     }
-    public List getFragments() {
+    public List<Fragment> getFragments() {
         return fragments;
     }
 
@@ -119,8 +119,7 @@ public class RecordCallFragment extends LayoutFragment {
 
         @Override
         public Fragment getItem(int position) {
-            // A cast is needed because getFragments returns a raw List.
-            return (Fragment) getFragments().get(position);
+            return getFragments().get(position);
         }
 
         @Override
