@@ -51,7 +51,7 @@ public class MyApplication extends Application {
     public static MyApplication instance;
 
     public String appId, appKey, channel;
-    public String aoid = "";
+    public String oaid = "";
     public HttpProxyCacheServer proxyCacheServer;
     /**
      * Count of started but not yet stopped activities; it goes up in onActivityStarted and down in
@@ -225,7 +225,7 @@ public class MyApplication extends Application {
                 public void onOaidReady(@NonNull String oaid) {
                     // 成功拿到 OAID
                     SPStaticUtils.put("aoid_", oaid);
-                    MyApplication.this.aoid = oaid;
+                    MyApplication.this.oaid = oaid;
 
                     new Handler(Looper.getMainLooper()).post(() -> {
                         BFYConfig.init(
@@ -236,7 +236,7 @@ public class MyApplication extends Application {
                                 AppUtils.getAppVersionName(),
                                 String.valueOf(AppUtils.getAppVersionCode()),
                                 channel,
-                                aoid,
+                                MyApplication.this.oaid,
                                 getInstance()
                         );
                         MyApplication.this.sdkReady = true;
@@ -250,8 +250,8 @@ public class MyApplication extends Application {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         // On error the OAID field keeps its earlier value, normally "", so null is
                         // replaced before it is passed on.
-                        if(aoid ==null){
-                            MyApplication.this.aoid = "";
+                        if(oaid ==null){
+                            MyApplication.this.oaid = "";
                         }
                         // 在主线程初始化
                         BFYConfig.init(
@@ -262,7 +262,7 @@ public class MyApplication extends Application {
                                 AppUtils.getAppVersionName(),
                                 String.valueOf(AppUtils.getAppVersionCode()),
                                 channel,
-                                aoid,
+                                oaid,
                                 getInstance()
                         );
                         MyApplication.this.sdkReady = true;
