@@ -364,12 +364,12 @@ public class MainActivity extends BaseActivity implements CallRingModule.RingSel
         clBlackGuideView.setVisibility(prefs.getBoolean("showBlackGuide", false) ? View.VISIBLE : View.GONE);
 
         if (!MyApplication.updateAvailable) {
-            String oldPP = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
-            String newPP = PreferenceUtil.getString("PrivacyPolicy", "");
+            String remotePP = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
+            String storedPP = PreferenceUtil.getString("PrivacyPolicy", "");
             // The tag is visible only while the remote privacy policy value differs from the
             // stored one. It is skipped when updateAvailable is set, because showUpdateBadge has already
             // hidden it.
-            viewTag.setVisibility(oldPP.equals(newPP) ? View.GONE : View.VISIBLE);
+            viewTag.setVisibility(remotePP.equals(storedPP) ? View.GONE : View.VISIBLE);
         }
     }
 
