@@ -201,25 +201,25 @@ public class WeChatActivity extends BaseActivity {
     }
 
     /** The rules above for any call screen's task; PhoneActivity applies them too. */
-    public static void updateDatabase(Realm db, CallTask mCallTask, boolean answered, boolean callEnded) {
+    public static void updateDatabase(Realm db, CallTask task, boolean answered, boolean callEnded) {
         RealmQuery<CallTask> query = db.where(CallTask.class);
         query.sort("time", Sort.ASCENDING);
-        query.equalTo("name", mCallTask.realmGet$name());
+        query.equalTo("name", task.realmGet$name());
         RealmResults<CallTask> taskList = query.findAll();
-        if (!mCallTask.realmGet$recall()) {
+        if (!task.realmGet$recall()) {
             Log.i("notice_phone", "updateDatabase: 没有设置重复来电");
             db.executeTransaction(realm -> taskList.deleteAllFromRealm());
-        } else if (answered && mCallTask.realmGet$answerNoCall()) {
+        } else if (answered && task.realmGet$answerNoCall()) {
             Log.i("notice_phone", "updateDatabase: 接听后不再来电");
             db.executeTransaction(realm -> taskList.deleteAllFromRealm());
-        } else if (mCallTask.realmGet$repeatCount() <= 0) {
+        } else if (task.realmGet$repeatCount() <= 0) {
             Log.i("notice_phone", "updateDatabase: 重复来电次数为0,移除");
             db.executeTransaction(realm -> taskList.deleteAllFromRealm());
-        } else if (callEnded || mCallTask.realmGet$refuse()) {
+        } else if (callEnded || task.realmGet$refuse()) {
             db.executeTransaction(realm -> {
                 Log.i("notice_phone", "updateDatabase:重复来电次数大于0");
                 // Only the earliest task by time is changed; it may be a different row from
-                // mCallTask.
+                // task.
                 CallTask call = taskList.get(0);
                 if (call == null) return;
                 // A repeat is used up only after an earlier refusal, so the first missed call
