@@ -98,10 +98,10 @@ public class WeixinActivity extends BaseActivity {
             tv_time.setText(AvatarResources.getFileDurationText(audioFile));
             startPcmPlayback();
         } else {
-            RealmQuery<ChapterRecord> bookMarkRecordRealmQuery = Realm.getInstance(RealmManager.getInstance().getConfiguration()).where(ChapterRecord.class);
-            bookMarkRecordRealmQuery.equalTo("type", audioFile);
-            bookMarkRecordRealmQuery.equalTo("number", number);
-            currentItem = bookMarkRecordRealmQuery.findFirst();
+            RealmQuery<ChapterRecord> query = Realm.getInstance(RealmManager.getInstance().getConfiguration()).where(ChapterRecord.class);
+            query.equalTo("type", audioFile);
+            query.equalTo("number", number);
+            currentItem = query.findFirst();
             // With no matching record the screen keeps its layout defaults and currentItem stays
             // null.
             if (currentItem == null) {
@@ -220,8 +220,8 @@ public class WeixinActivity extends BaseActivity {
                 playbackActive = true;
                 Log.e("WeixinActivity", "playPCMRecord: e :1 ");
                 while (true) {
-                    int prueba = inputStream.read(buffer);
-                    if (prueba == -1 || stopped == true) {
+                    int readCount = inputStream.read(buffer);
+                    if (readCount == -1 || stopped == true) {
                         Log.e("WeixinActivity", "playPCMRecord: e :2 ");
                         break;
                     }
@@ -230,7 +230,7 @@ public class WeixinActivity extends BaseActivity {
                     if (!pcmPlaying || playThread != Thread.currentThread()) {
                         return;
                     }
-                    track.write(buffer, 0, prueba);
+                    track.write(buffer, 0, readCount);
                 }
             } catch (Exception e) {
                 Log.e("WeixinActivity", "playPCMRecord: e : " + e.toString());
