@@ -83,11 +83,11 @@ public class WeixinActivity extends BaseActivity {
         imageRes = getIntent().getIntExtra("image", 0);
         if (isMy) {
             // For the user's own files the path is split on "__", so it needs at least three
-            // parts. For example "a__Ann__12.pcm" gives name "Ann" and time "12"; fewer parts
+            // parts. For example "a__Ann__hi.pcm" gives name "Ann" and text "hi"; fewer parts
             // throw ArrayIndexOutOfBoundsException.
             String[] split = audioFile.replace(".pcm", "").split("__");
             String name = split[1];
-            String time = split[2];
+            String text = split[2];
             // A non-zero image extra overrides the avatar derived from the name.
             if (imageRes != 0) {
                 iv_avatar.setImageResource(imageRes);
@@ -165,7 +165,7 @@ public class WeixinActivity extends BaseActivity {
                     this, AvatarResources.getRawByCategory(currentItem.realmGet$number(), currentItem.getSubtitle()),
                     new AudioPlayer.CompletionListener() {
                         @Override
-                        public void onResult(int mRet) {
+                        public void onResult(int resId) {
                             // The completion callback is not assumed to run on the main thread, so
                             // the view change is posted to it.
                             runOnUiThread(new Runnable() {
