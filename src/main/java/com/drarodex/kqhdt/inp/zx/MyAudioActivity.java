@@ -86,7 +86,7 @@ public class MyAudioActivity extends BaseActivity {
      */
     public static HashMap<String, Integer> durations = new HashMap<>();
     public static boolean editMode;
-    public boolean waitingPermission;
+    public boolean playbackActive;
     public boolean firstLoad = true;
     public boolean stopped = false;
 
@@ -320,7 +320,7 @@ public class MyAudioActivity extends BaseActivity {
                 // which paces the loop at the playback rate.
                 byte[] buffer = new byte[bufferMinSize];
                 int readCount = 0;
-                waitingPermission = true;
+                playbackActive = true;
                 while ((readCount = in.read(buffer)) != -1) {
                     // The loop exits when stopped is true, playing is false or a newer run has
                     // taken over, and checks each after every read.
@@ -336,7 +336,7 @@ public class MyAudioActivity extends BaseActivity {
             } catch (Exception e) {
                 Log.e("WeixinActivity", "playPCMRecord: e : " + e);
             } finally {
-                waitingPermission = false;
+                playbackActive = false;
                 // stopped is set to false here whenever a play ends, whatever its value was when
                 // playback began.
                 stopped = false;
