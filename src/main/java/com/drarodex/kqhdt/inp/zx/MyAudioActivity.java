@@ -81,10 +81,10 @@ public class MyAudioActivity extends BaseActivity {
     public boolean playing;
     public Thread playThread;
     /**
-     * These are static, so they outlive any single instance. durations is rebuilt only on the
+     * These are static, so they outlive any single instance. avatarIcons is rebuilt only on the
      * first load of an instance, and editMode is reset in initView.
      */
-    public static HashMap<String, Integer> durations = new HashMap<>();
+    public static HashMap<String, Integer> avatarIcons = new HashMap<>();
     public static boolean editMode;
     public boolean playbackActive;
     public boolean firstLoad = true;
@@ -225,10 +225,10 @@ public class MyAudioActivity extends BaseActivity {
     }
 
     public final void loadAudioFiles() {
-        // durations is refilled only on the first load. Later reloads, such as after a delete,
+        // avatarIcons is refilled only on the first load. Later reloads, such as after a delete,
         // keep the existing entries.
         if (firstLoad) {
-            durations = new HashMap<>();
+            avatarIcons = new HashMap<>();
         }
         audioFiles = new ArrayList<>();
         adapter.setAudioFiles(audioFiles);
@@ -293,8 +293,8 @@ public class MyAudioActivity extends BaseActivity {
                     String[] split = s.split("__");
                     String avatarName = split[1];
                     String audioName = split[2];
-                    int audioDuration = AvatarResources.pickAvatar(avatarName);
-                    durations.put(audioName, audioDuration);
+                    int avatarIcon = AvatarResources.pickAvatar(avatarName);
+                    avatarIcons.put(audioName, avatarIcon);
                 }
             }
         }

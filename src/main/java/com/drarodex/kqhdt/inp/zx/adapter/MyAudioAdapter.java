@@ -124,9 +124,9 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
         String title = name[1];
         String avatar = name[2];
 
-        // The avatar key must be present in MyAudioActivity.durations; a missing key returns null,
+        // The avatar key must be present in MyAudioActivity.avatarIcons; a missing key returns null,
         // and unboxing it to a resource id throws.
-        holder.iv_avatar.setImageResource(MyAudioActivity.durations.get(avatar));
+        holder.iv_avatar.setImageResource(MyAudioActivity.avatarIcons.get(avatar));
 
 
             if(MyAudioActivity.editMode){
@@ -202,7 +202,7 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
 
             // A true result from startActivity opens the VIP dialog, which requires context to be
             // a MyAudioActivity.
-            if (WeixinActivity.startActivity(context, 1, audioFile, true, MyAudioActivity.durations.get(avatar))) {
+            if (WeixinActivity.startActivity(context, 1, audioFile, true, MyAudioActivity.avatarIcons.get(avatar))) {
                 ((MyAudioActivity) context).showBottomVipDialog("012_.1.1.0_paid7", false);
             }
         });
