@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * RecyclerView adapter for recorded audio files; each entry is a file name that encodes the title
- * and avatar key, and the row's selection state is kept by position in selectedItems.
+ * RecyclerView adapter for recorded audio files; each entry is a file name that encodes the avatar
+ * and audio names, and the row's selection state is kept by position in selectedItems.
  */
 public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHolder> {
 
@@ -115,18 +115,18 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The name must hold at least three parts separated by "__" once ".pcm" is removed; the
-        // second part is the title and the third the avatar key. With fewer parts, name[2] throws
+        // second part is the avatar name and the third the audio name. With fewer parts, name[2] throws
         // ArrayIndexOutOfBoundsException.
         String audioFile = audioFiles.get(position);
 
         String nameStr = audioFile.replace(".pcm","");
         String[] name = nameStr.split("__");
-        String title = name[1];
-        String avatar = name[2];
+        String avatarName = name[1];
+        String audioName = name[2];
 
-        // The avatar key must be present in MyAudioActivity.avatarIcons; a missing key returns null,
+        // The audio name must be present in MyAudioActivity.avatarIcons; a missing key returns null,
         // and unboxing it to a resource id throws.
-        holder.iv_avatar.setImageResource(MyAudioActivity.avatarIcons.get(avatar));
+        holder.iv_avatar.setImageResource(MyAudioActivity.avatarIcons.get(audioName));
 
 
             if(MyAudioActivity.editMode){
@@ -140,7 +140,7 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
                 holder.iv_choose.setVisibility(View.GONE);
             }
 
-        holder.tv_message.setText(avatar);
+        holder.tv_message.setText(audioName);
         holder.tv_time.setText(AvatarResources.getFileDurationText(audioFile));
 
         holder.rtl_play.setOnClickListener(v -> {
@@ -202,7 +202,7 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
 
             // A true result from startActivity opens the VIP dialog, which requires context to be
             // a MyAudioActivity.
-            if (WeixinActivity.startActivity(context, 1, audioFile, true, MyAudioActivity.avatarIcons.get(avatar))) {
+            if (WeixinActivity.startActivity(context, 1, audioFile, true, MyAudioActivity.avatarIcons.get(audioName))) {
                 ((MyAudioActivity) context).showBottomVipDialog("012_.1.1.0_paid7", false);
             }
         });
