@@ -483,8 +483,7 @@ public class CreateActivity extends BaseActivity {
         }
         if (memoryFile == null) {
             Log.e("MscSpeechLog_", "ffffffffff");
-            String tmp = Environment.getExternalStorageDirectory() + "/1.pcm";
-            memoryFile = new MemoryFile(tmp, 1920000);
+            memoryFile = new MemoryFile(Environment.getExternalStorageDirectory() + "/1.pcm", 1920000);
             memoryFile.allowPurging(false);
         }
         memoryFile.writeBytes(audio, 0, (int) bytesWritten, audio.length);

@@ -105,7 +105,6 @@ public class HomeAudioAdapter extends RecyclerView.Adapter<HomeAudioAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ChapterRecord chapterRecord = items.get(position);
         int resId = AvatarResources.pickAvatar(items.get(holder.getAdapterPosition()).getAuthor());
         Log.e("HomeAudioAdapter", "onBindViewHolder: " + items.get(holder.getAdapterPosition()).getSubtitle() + holder.getAdapterPosition() + "/" + resId);
         // Only the first avatar picked for a title is stored; later binds do not overwrite it, so

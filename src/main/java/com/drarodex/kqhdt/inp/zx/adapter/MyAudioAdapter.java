@@ -30,7 +30,6 @@ import app.ads.PermissionHelper;
 import app.home.ui.MyAudioStoragePermission;
 import app.audio.AvatarResources;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -51,7 +50,6 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
 
 
     public MyAudioAdapter(Context context, List<String> audioFiles, OnPlayListener onPlayListener, OnLimitListener limitListener, MyAudioAdapter.AdapterOptions options) {
-        new HashMap<>();
         this.context = context;
         this.audioFiles = audioFiles;
         this.onPlayListener = onPlayListener;
