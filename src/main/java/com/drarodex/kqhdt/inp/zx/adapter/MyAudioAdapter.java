@@ -241,11 +241,11 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.ViewHold
      */
     public boolean isAllSelected() {
 
-        boolean isFlag = true;
+        boolean allSelected = true;
         for (int i=0;i<audioFiles.size();i++) {
-            isFlag = selectedItems.get(i) && isFlag;
+            allSelected = selectedItems.get(i) && allSelected;
         }
-        return isFlag;
+        return allSelected;
     }
 
     /**
