@@ -68,8 +68,8 @@ public class AudioFragment extends LayoutFragment {
         // With no matching records the adapter is not replaced, so a list that was shown earlier
         // stays on screen.
         if (!audios.isEmpty()) {
-            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(requireActivity());
-            mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
             adapter = new HomeAudioAdapter(requireActivity(),  audios, new HomeAudioAdapter.OnChanceExhaustedListener() {
                 @Override
@@ -77,7 +77,7 @@ public class AudioFragment extends LayoutFragment {
                     ((BaseActivity)requireContext()).showBottomVipDialog("012_.1.1.0_paid7", false);
                 }
             });
-            image_recyclerview.setLayoutManager(mLinearLayoutManager);
+            image_recyclerview.setLayoutManager(layoutManager);
             image_recyclerview.setAdapter(adapter);
         }
         // Both flags are reset even when nothing was found, so the next load waits for initView
