@@ -218,8 +218,7 @@ public class WeChatActivity extends BaseActivity {
         } else if (callEnded || task.realmGet$refuse()) {
             db.executeTransaction(realm -> {
                 Log.i("notice_phone", "updateDatabase:重复来电次数大于0");
-                // Only the earliest task by time is changed; it may be a different row from
-                // task.
+                // Only the earliest task by time is changed; it may be a different row from task.
                 CallTask call = taskList.get(0);
                 if (call == null) return;
                 // A repeat is used up only after an earlier refusal, so the first missed call
